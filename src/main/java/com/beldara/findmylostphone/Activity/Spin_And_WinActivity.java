@@ -1,0 +1,302 @@
+package com.beldara.findmylostphone.Activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldara.findmylostphone.R;
+
+import app.core.util.AppUtils;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import rubikstudio.library.LuckyWheelView;
+import rubikstudio.library.f.a;
+
+/**
+ * Daily spin wheel. "daily_limit" holds the spins left, and each stop adds its prize to
+ * "reward_coins", the same total the scratch-card screen uses.
+ */
+public class Spin_And_WinActivity extends BaseActivity {
+
+    LuckyWheelView wheel;
+    ImageView playButton;
+    ImageView backButton;
+    ImageView extraSpinButton;
+    /**
+     * Wheel segments in display order. The stopped index is mapped back into this list to credit
+     * coins, so order matters. The a strings are parsed with Integer.parseInt and must stay
+     * numeric.
+     */
+    List<a> prizes = new ArrayList<>();
+     TextView spinQuotaText;
+     TextView coinText;
+    SharedPrefs prefs;
+    int dailySpins = 0;
+    int coins = 0;
+    Dialog resultDialog;
+    /**
+     * isShowAd true offers extra spins for watching an ad. False tells the user the quota is used
+     * up for the day.
+     */
+    private void showResultDialog(Boolean isShowAd) {
+        resultDialog = new Dialog(this, R.style.creativeDialogTheme);
+        resultDialog.setContentView(R.layout.bjp_dialog);
+        resultDialog.getWindow().setLayout(-1, -1);
+        resultDialog.setCancelable(true);
+        ImageView iv_icon = (ImageView) resultDialog.findViewById(R.id.dialog_image);
+        LinearLayout lay_ok = (LinearLayout) resultDialog.findViewById(R.id.dialog_btn);
+        TextView tv_btn = (TextView) resultDialog.findViewById(R.id.dialog_title);
+        TextView rewardText = (TextView) resultDialog.findViewById(R.id.reward_text);
+        if(isShowAd){
+            iv_icon.setImageResource(R.drawable.ic_happy_emoji);
+            tv_btn.setText("Watch Ad");
+            rewardText.setText("Watch ad to get more spin");
+            lay_ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
+                    // Each tap adds 5, for example 0 to 5 to 10.
+                    int all = prefs.getInt("watch_ad_all", 0);
+                    all = all + 5;
+                    prefs.putInt("watch_ad_all", all);
+                    spinQuotaText.setText(String.valueOf(all));
+                    resultDialog.dismiss();
+                }
+            });
+
+        }else{
+            iv_icon.setImageResource(R.drawable.ic_sorry_emoji);
+            tv_btn.setText("Sorry");
+            rewardText.setText("You have to wait for the next day");
+            lay_ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    resultDialog.dismiss();
+                }
+            });
+
+        }
+        resultDialog.setCanceledOnTouchOutside(true);
+        resultDialog.show();
+    }
+
+
+
+    private int pickWinningIndex() {
+        Random random = new Random();
+        // Returns 1 to size-1, which is 1..9 for the ten prizes, and the wheel is driven to that
+        // index.
+        int index = random.nextInt(prizes.size() - 1) + 1;
+        return index;
+    }
+
+    private int randomWheelRound() {
+        Random random = new Random();
+        // Full turns before the wheel stops: 7 to 10.
+        int index = random.nextInt(4) + 7;
+        return index;
+    }
+
+    @Override
+    public void onBackPressed() {
+        InterstitialAdHelper.load(this);
+        InterstitialAdHelper.show(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ramo_jito);
+        prefs = new SharedPrefs(Spin_And_WinActivity.this);
+        InterstitialAdHelper.load(this);
+        InterstitialAdHelper.show(this);
+        NativeAdHelper.showBanner(this, (RelativeLayout)findViewById(R.id.ad_view));
+        spinQuotaText =(TextView) findViewById(R.id.spin_quota);
+        coinText = (TextView) findViewById(R.id.coin_txt);
+        wheel = (LuckyWheelView) findViewById(R.id.luckyWheel);
+
+        wheel.setLuckyWheelTextColor(getResources().getColor(R.color.white));
+        playButton =(ImageView) findViewById(R.id.play);
+        backButton = (ImageView) findViewById(R.id.back);
+        extraSpinButton = (ImageView) findViewById(R.id.get_extra_spin);
+        // When isSameDay("spin_date") is false the quota is reset to 10; otherwise the stored
+        // count is kept.
+        if(isSameDay("spin_date")) {
+            dailySpins = prefs.getInt("daily_limit", 0);
+            coins = prefs.getInt("reward_coins", 0);
+            spinQuotaText.setText(String.valueOf(dailySpins));
+            coinText.setText(String.valueOf(coins));
+        }else{
+            prefs.putInt("daily_limit", 10);
+            dailySpins = prefs.getInt("daily_limit", 0);
+            coins = prefs.getInt("reward_coins", 0);
+            spinQuotaText.setText(String.valueOf(dailySpins));
+            coinText.setText(String.valueOf(coins));
+        }
+
+        extraSpinButton.setBackgroundResource(R.drawable.anim_scroll_puring);
+        ((AnimationDrawable) extraSpinButton.getBackground()).start();
+        extraSpinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InterstitialAdHelper.load(Spin_And_WinActivity.this);
+                InterstitialAdHelper.show(Spin_And_WinActivity.this);
+                showResultDialog(true);
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Spinning needs a connection. The quota is re-read on every tap because the stop
+                // listener decrements it. When isSameDay("daily_limit_date") is false the tap only
+                // resets the quota to 10 and does not spin.
+                if(AppUtils.isOnline()){
+                    int index;
+                    dailySpins = prefs.getInt("daily_limit", 0);
+                    if(isSameDay("daily_limit_date")){
+                        if(dailySpins>0){
+                            index = pickWinningIndex();
+                            wheel.c(index);
+                        }else{
+                            showResultDialog(false);
+                        }
+                    } else{
+                        prefs.putInt("daily_limit", 10);
+                    }
+                }else{
+                    Toast.makeText(Spin_And_WinActivity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        a pr1 = new a();
+        pr1.a = "5";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_1);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "10";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_2);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "15";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_3);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "20";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_4);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "25";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_5);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "30";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_6);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "35";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_7);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "40";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_8);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "45";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_9);
+        this.prizes.add(pr1);
+
+        pr1 = new a();
+        pr1.a = "50";
+        pr1.b = R.drawable.ic_coin;
+        pr1.c = getResources().getColor(R.color.spin_color_10);
+        this.prizes.add(pr1);
+
+        wheel.setData(prizes);
+        wheel.setRound(randomWheelRound());
+        // Runs when the wheel stops and spends one spin. Index n credits prizes.get(n - 1), and
+        // index 0 credits the first prize. Example: 3 spins left and a stop on index 4 leaves 2
+        // spins and adds 20 coins.
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+            @Override
+            public void a(int index) {
+                if(dailySpins > 0){
+                    int spin = dailySpins % 5;
+                    dailySpins--;
+                    prefs.putInt("daily_limit", dailySpins);
+                    coins = prefs.getInt("reward_coins", 0);
+                    if(index > 0){
+                         coins = coins + Integer.parseInt(prizes.get(index - 1).a);
+                        prefs.putInt("reward_coins", coins);
+                        spinQuotaText.setText(String.valueOf(dailySpins));
+                        coinText.setText(String.valueOf(coins));
+                    }else{
+                        coins = coins + Integer.parseInt(prizes.get(0).a);
+                        prefs.putInt("reward_coins", coins);
+                        spinQuotaText.setText(String.valueOf(dailySpins));
+                        coinText.setText(String.valueOf(coins));
+                    }
+                } else{
+                    // A stop with no spins left credits nothing and keeps the stored quota at 0.
+                    dailySpins = 0;
+                    prefs.putInt("daily_limit", dailySpins);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
