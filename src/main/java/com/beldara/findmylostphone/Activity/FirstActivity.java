@@ -18,17 +18,18 @@ import android.widget.Toast;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.beldara.findmylostphone.R;
 import com.google.android.material.navigation.NavigationView;
 
-import app.core.common.AppUtils;
+import app.core.util.AppUtils;
 import app.core.common.PaidUser;
 import app.core.common.PaidUserAdapter;
-import app.core.common.SharedPrefs;
-import app.core.common.ads.InterstitialAdHelper;
-import app.core.common.ads.NativeAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -288,7 +289,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         rateUsButton = findViewById(R.id.rate_us);
         referCodeButton = findViewById(R.id.iv_referCode);
         ImageView openRewardButton = findViewById(R.id.reward);
-        Glide.with(this).l().load(R.drawable.animation).into(openRewardButton);
+        Glide.with(this).asGif().load(R.drawable.animation).into(openRewardButton);
         openRewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,9 +309,12 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         referCodeButton.setOnClickListener(this);
         coinsText.setText(String.valueOf(this.prefs.getInt("reward_coins", 0)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.C2(0);
+        linearLayoutManager.setOrientation(0);
         Collections.shuffle(this.paidUsers);
         PaidUserAdapter paidUserAdapter = new PaidUserAdapter(this, this.paidUsers);
+        RecyclerView paidUserList = findViewById(R.id.paid_user_list);
+        paidUserList.setLayoutManager(linearLayoutManager);
+        paidUserList.setAdapter(paidUserAdapter);
         this.openDrawerButton = findViewById(R.id.open_drawer);
         this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.beldara.findmylostphone.R;
 import com.beldara.findmylostphone.Widgets.AppTextView;
 
-import app.base.util.SharedPrefs;
-import app.base.util.ads.InterstitialAdHelper;
-import app.base.util.ads.NativeAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.beldara.findmylostphone.R;
 import com.google.firebase.crash.FirebaseCrash;
 
-import app.core.common.SharedPrefs;
-import app.core.common.ads.InterstitialAdHelper;
-import app.core.common.ads.NativeAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
 
 public class Invite_User extends BaseActivity {
     TextView referTitleText, referCodeText;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.beldara.findmylostphone.R;
 
-import app.core.common.SharedPrefs;
-import app.core.common.ads.InterstitialAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
 
 public class LoginHome extends BaseActivity {
     TextView registerButton;
@@ -37,7 +37,7 @@ public class LoginHome extends BaseActivity {
         InterstitialAdHelper.loadAd(this);
         InterstitialAdHelper.showAd(this);
         if (this.prefs.getInt("one_time_login", 0) == 1) {
-            Intent intent = new Intent(this, DashBoardActivity.class);
+            Intent intent = new Intent(this, FirstActivity.class);
             intent.putExtra("splash_ad", true);
             startActivity(intent);
             finish();
@@ -74,7 +74,7 @@ public class LoginHome extends BaseActivity {
                         LoginHome.this.prefs.putInt("reward_coins", LoginHome.this.rewardCoins);
                         Toast.makeText(LoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
                     }
-                    Intent intent = new Intent(LoginHome.this, DashBoardActivity.class);
+                    Intent intent = new Intent(LoginHome.this, FirstActivity.class);
                     LoginHome.this.startActivity(intent);
                     LoginHome.this.finish();
                 }

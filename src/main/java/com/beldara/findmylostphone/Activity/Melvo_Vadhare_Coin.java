@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.beldara.findmylostphone.R;
 
-import support.app.common.ads.InterstitialAdHelper;
-import support.app.common.ads.NativeAdHelper;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
 
 import java.util.Date;
 import java.util.Random;
@@ -186,7 +186,6 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
                 case R.id.img_rotate4:
                     rotateCoinsText4.setVisibility(View.VISIBLE);
                     rotateCoinsText4.setText(String.valueOf(rollRewardCoins()) + " coins");
-                    rollRewardCoins();
                     revealCard(rotateCard4);
                     return;
                 case R.id.img_rotate5:

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.beldara.findmylostphone.R;
 
 import support.app.common.AppConfig;
-import support.app.common.SharedPrefs;
-import support.app.common.ads.InterstitialAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
 
 public class PaisaUpado_Home extends BaseActivity implements View.OnClickListener {
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -17,9 +18,9 @@ import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import support.app.common.AppPreferences;
-import support.app.common.SharedPrefs;
-import support.app.common.ads.InterstitialAdHelper;
-import support.app.common.ads.NativeAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
+import app.core.util.ads.NativeAdHelper;
 
 public class ReferralCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -82,7 +83,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
   }
 
   private void showPointsWonDialog() {
-    Button getPointsButton = (Button) this.resultDialog.findViewById(R.id.btn_get_points);
+    ImageView getPointsButton = (ImageView) this.resultDialog.findViewById(R.id.btn_get_points);
     ((AppTextView) this.resultDialog.findViewById(R.id.atv_point_value)).setText("You Won " + this.rewardPoints+" Points");
     getPointsButton.setOnClickListener(new View.OnClickListener() {
       @Override

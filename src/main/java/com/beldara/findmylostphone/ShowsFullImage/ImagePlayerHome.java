@@ -41,10 +41,10 @@ import com.github.clans.fab.FloatingActionButton;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import appkit.core.util.AppUtils;
+import app.core.util.AppUtils;
 import appkit.core.util.PermissionUtil;
-import appkit.core.util.SharedPrefs;
-import appkit.core.util.ads.InterstitialAdHelper;
+import app.core.util.SharedPrefs;
+import app.core.util.ads.InterstitialAdHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -259,9 +259,9 @@ public class ImagePlayerHome extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                dialogBuilder.k("Need Storage Permission");
-                dialogBuilder.f("This app needs storage permission.");
-                dialogBuilder.i("Grant", new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("Need Storage Permission");
+                dialogBuilder.setMessage("This app needs storage permission.");
+                dialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -270,19 +270,19 @@ public class ImagePlayerHome extends BaseActivity {
                                 mRequestCode);
                     }
                 });
-                dialogBuilder.g("Cancel", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dialogBuilder.l();
+                dialogBuilder.show();
             } else if (mPermissionUtil.wasRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Asked before: offer the app settings instead
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                dialogBuilder.k("Need Storage Permission");
-                dialogBuilder.f("This app needs storage permission.");
-                dialogBuilder.i("Grant", new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("Need Storage Permission");
+                dialogBuilder.setMessage("This app needs storage permission.");
+                dialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -292,13 +292,13 @@ public class ImagePlayerHome extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                dialogBuilder.g("Cancel", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dialogBuilder.l();
+                dialogBuilder.show();
             } else {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

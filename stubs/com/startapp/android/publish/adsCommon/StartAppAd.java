@@ -1,0 +1,35 @@
+// Stand-in for the StartApp interstitial ad: records the calls, serves no ad.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StartAppAd {
+
+    private static final String TAG = "StartAppAd";
+
+    private final Context context;
+
+    /** Only stores the context; it may be called before the activity is attached. */
+    public StartAppAd(Context context) {
+        this.context = context;
+    }
+
+    public static void disableSplash() {
+        Log.i(TAG, "disableSplash()");
+    }
+
+    public static void disableAutoInterstitial() {
+        Log.i(TAG, "disableAutoInterstitial()");
+    }
+
+    /** No ad is ever loaded, so nothing shows. */
+    public boolean showAd() {
+        Log.i(TAG, "showAd(): no ad loaded");
+        return false;
+    }
+
+    public void onPause() {
+        Log.i(TAG, "onPause()");
+    }
+}
