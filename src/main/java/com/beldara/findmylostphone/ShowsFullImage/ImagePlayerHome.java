@@ -349,7 +349,7 @@ public class ImagePlayerHome extends BaseActivity {
     }
 
     protected void requestPermission(String permissionType, String text, int requestCode) {
-        ActivityCompat.requestPermissions(this, new String[]{permissionType}, requestCode);
+        checkStoragePermission(this, requestCode);
     }
 
     /**
