@@ -8,8 +8,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -88,15 +86,6 @@ public class LuckyWheelView extends View {
      * spin and starts from the current rotation.
      */
     public void c(final int index) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    c(index);
-                }
-            });
-            return;
-        }
         if (spinAnimator != null && spinAnimator.isRunning()) {
             // A new spin replaces the running one; the replaced spin reports nothing.
             Log.i(TAG, "replacing running spin with c(" + index + ")");
@@ -106,9 +95,6 @@ public class LuckyWheelView extends View {
         int n = items.size();
         float segment = 360f / Math.max(n, 1);
         int target = index > 0 ? index - 1 : 0;
-        if (n > 0 && target >= n) {
-            target = n - 1;
-        }
         // Centre of the target segment, clockwise from the top at rotation 0.
         float centre = (target + 0.5f) * segment;
         // Rotation that puts that centre under the pointer, in [0, 360).
