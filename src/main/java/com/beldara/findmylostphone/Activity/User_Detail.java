@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import com.beldara.findmylostphone.R;
 
-import app.core.util.SharedPrefs;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
@@ -30,21 +28,19 @@ public class User_Detail extends BaseActivity {
     EditText emailInput;
     Button saveButton;
     Bitmap pickedImage;
-    SharedPrefs prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_detail);
-        prefs = new SharedPrefs(this);
         userImage = findViewById(R.id.user_image);
         userNameInput = findViewById(R.id.user_name);
         emailInput = findViewById(R.id.email);
         saveButton = findViewById(R.id.save);
-        userNameInput.setText(prefs.getString("user_name"));
-        emailInput.setText(prefs.getString("user_email"));
-        if (!prefs.getString("user_image").equals("")) {
-            userImage.setImageBitmap(BaseActivity.stringToBitmap(prefs.getString("user_image")));
+        userNameInput.setText(sharedPrefs.getString("user_name"));
+        emailInput.setText(sharedPrefs.getString("user_email"));
+        if (!sharedPrefs.getString("user_image").equals("")) {
+            userImage.setImageBitmap(BaseActivity.stringToBitmap(sharedPrefs.getString("user_image")));
         }
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,10 +83,10 @@ public class User_Detail extends BaseActivity {
     }
 
     void saveDetails() {
-        prefs.putString("user_name", userNameInput.getText().toString());
-        prefs.putString("user_email", emailInput.getText().toString());
+        sharedPrefs.putString("user_name", userNameInput.getText().toString());
+        sharedPrefs.putString("user_email", emailInput.getText().toString());
         if (pickedImage != null) {
-            prefs.putString("user_image", BaseActivity.bitmapToString(pickedImage));
+            sharedPrefs.putString("user_image", BaseActivity.bitmapToString(pickedImage));
         }
         // The dashboard is made anew, so its drawer header shows what was saved.
         Intent intent = new Intent(this, FirstActivity.class);
