@@ -50,7 +50,6 @@ public class LoginHome extends BaseActivity {
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginHome.this.prefs.putInt("one_time_login", 1);
                 String userName = LoginHome.this.userNameInput.getText().toString();
                 String phone = LoginHome.this.phoneInput.getText().toString();
                 String pass = LoginHome.this.passwordInput.getText().toString();
@@ -62,6 +61,7 @@ public class LoginHome extends BaseActivity {
                 } else if (LoginHome.this.passwordInput.equals("") || pass.length() < 8) {
                     LoginHome.this.passwordInput.setError("Enter Atlist 8 Character ");
                 } else {
+                    LoginHome.this.prefs.putInt("one_time_login", 1);
                     LoginHome.this.prefs.putString("user_name", userName);
                     LoginHome.this.prefs.putString("mobile_name", phone);
                     LoginHome.this.prefs.putInt("scratch_left", 10);

@@ -68,9 +68,9 @@ public class Spin_And_WinActivity extends BaseActivity {
                 public void onClick(View v) {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
                     // Each tap adds 5, for example 0 to 5 to 10.
-                    int all = prefs.getInt("watch_ad_all", 0);
+                    int all = prefs.getInt("daily_limit", 0);
                     all = all + 5;
-                    prefs.putInt("watch_ad_all", all);
+                    prefs.putInt("daily_limit", all);
                     spinQuotaText.setText(String.valueOf(all));
                     resultDialog.dismiss();
                 }
@@ -170,20 +170,20 @@ public class Spin_And_WinActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Spinning needs a connection. The quota is re-read on every tap because the stop
-                // listener decrements it. When isSameDay("daily_limit_date") is false the tap only
-                // resets the quota to 10 and does not spin.
+                // listener decrements it. When isSameDay("daily_limit_date") is false the tap first
+                // resets the quota to 10, then spins.
                 if(AppUtils.isOnline()){
                     int index;
                     dailySpins = prefs.getInt("daily_limit", 0);
-                    if(isSameDay("daily_limit_date")){
-                        if(dailySpins>0){
-                            index = pickWinningIndex();
-                            wheel.c(index);
-                        }else{
-                            showResultDialog(false);
-                        }
-                    } else{
+                    if(!isSameDay("daily_limit_date")){
                         prefs.putInt("daily_limit", 10);
+                        dailySpins = 10;
+                    }
+                    if(dailySpins>0){
+                        index = pickWinningIndex();
+                        wheel.c(index);
+                    }else{
+                        showResultDialog(false);
                     }
                 }else{
                     Toast.makeText(Spin_And_WinActivity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();

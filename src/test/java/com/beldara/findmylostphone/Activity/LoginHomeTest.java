@@ -1,6 +1,7 @@
 package com.beldara.findmylostphone.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,11 @@ public class LoginHomeTest {
         fill(login, "abcd", "9876543210", "passwor", "");
         assertNotNull(((EditText) login.findViewById(R.id.pass_word)).getError());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // A rejected registration is no login: the next start still shows the form.
+        LoginHome again = Robolectric.buildActivity(LoginHome.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -38,8 +38,7 @@ public class Spin_And_WinActivityTest {
         prefs().putInt("reward_coins", 100);
         Spin_And_WinActivity spin = Robolectric.buildActivity(Spin_And_WinActivity.class).setup().get();
         assertEquals("10", text(spin, R.id.spin_quota));
-        // The first tap of a day only renews the quota; the next one spins.
-        play(spin);
+        // The first tap of a day renews the quota and spins.
         play(spin);
 
         float rotation = spin.findViewById(R.id.luckyWheel).getRotation();
@@ -52,30 +51,37 @@ public class Spin_And_WinActivityTest {
     }
 
     @Test
-    public void noSpinsLeftShowsSorryUntilANewDay() {
+    public void noSpinsLeftShowsSorryUntilWatchAdOrANewDay() {
         Spin_And_WinActivity spin = Robolectric.buildActivity(Spin_And_WinActivity.class).setup().get();
         play(spin);
         prefs().putInt("daily_limit", 0);
+        int coins = prefs().getInt("reward_coins", 0);
         play(spin);
         Dialog sorry = ShadowDialog.getLatestDialog();
         assertTrue(sorry.isShowing());
         assertEquals("Sorry", ((TextView) sorry.findViewById(R.id.dialog_title)).getText().toString());
-        assertEquals(0, prefs().getInt("reward_coins", 0));
+        assertEquals(coins, prefs().getInt("reward_coins", 0));
         sorry.findViewById(R.id.dialog_btn).performClick();
         assertFalse(sorry.isShowing());
 
-        // The extra-spin dialog adds 5 to watch_ad_all.
+        // Watch Ad gives 5 spins, and Spin spends them.
         spin.findViewById(R.id.get_extra_spin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
-        assertEquals(5, prefs().getInt("watch_ad_all", 0));
+        assertEquals("5", text(spin, R.id.spin_quota));
+        play(spin);
+        assertEquals("4", text(spin, R.id.spin_quota));
+        assertEquals(4, prefs().getInt("daily_limit", 0));
+        assertTrue(prefs().getInt("reward_coins", 0) > coins);
 
         // Offline, play only toasts.
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+        float rotation = spin.findViewById(R.id.luckyWheel).getRotation();
         play(spin);
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
-        assertEquals(0.0f, spin.findViewById(R.id.luckyWheel).getRotation(), 0.0f);
+        assertEquals(rotation, spin.findViewById(R.id.luckyWheel).getRotation(), 0.0f);
+        assertEquals(4, prefs().getInt("daily_limit", 0));
 
         // A new day gives 10 spins again.
         prefs().putString("spin_date", "20000101");
