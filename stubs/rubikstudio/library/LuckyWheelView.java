@@ -41,11 +41,6 @@ public class LuckyWheelView extends View {
     private a listener;
     private ObjectAnimator spinAnimator;
 
-    public LuckyWheelView(Context context) {
-        super(context);
-        init();
-    }
-
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -36,11 +36,6 @@ public class ScratchTextView extends TextView {
     private float lastY;
     private IRevealListener revealListener;
 
-    public ScratchTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScratchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -9,13 +9,6 @@ public class KProgressHUD {
 
     private final ProgressDialog dialog;
 
-    /** Corner/size value; kept only, a ProgressDialog has no such setting. */
-    private float size;
-    /** Animation speed; kept only, a ProgressDialog has no such setting. */
-    private int animationSpeed = 1;
-    /** Boolean option set through n(boolean); kept only. */
-    private boolean nOption;
-
     private KProgressHUD(Context context) {
         dialog = new ProgressDialog(context);
         dialog.setIndeterminate(false);
@@ -35,9 +28,8 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Size / corner radius (stored only). */
+    /** Size / corner radius; a ProgressDialog has no such setting. */
     public KProgressHUD o(float value) {
-        size = value;
         return this;
     }
 
@@ -47,15 +39,13 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Animation speed (stored only). */
+    /** Animation speed; a ProgressDialog has no such setting. */
     public KProgressHUD l(int speed) {
-        animationSpeed = speed;
         return this;
     }
 
-    /** Boolean option (stored only). */
+    /** Boolean option; a ProgressDialog has no such setting. */
     public KProgressHUD n(boolean value) {
-        nOption = value;
         return this;
     }
 

@@ -9,8 +9,6 @@ public class f {
 
     private static f instance;
 
-    private boolean persistenceEnabled;
-
     private f() {
     }
 
@@ -24,7 +22,6 @@ public class f {
 
     /** Turns on disk persistence. */
     public void e() {
-        persistenceEnabled = true;
         Log.i(TAG, "setPersistenceEnabled(true)");
     }
 }

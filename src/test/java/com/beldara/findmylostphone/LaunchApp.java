@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -30,6 +32,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         while (intent != null) {
             Class<? extends Activity> screen =
@@ -38,11 +42,9 @@ public class LaunchApp {
             // Lets background work finish and delayed messages run, until the screen opens another.
             intent = null;
             for (int step = 0; step < MAX_WAIT_STEPS && intent == null; step++) {
+                background.runAll();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (intent == null) {
-                    Thread.sleep(10);
-                }
             }
             System.out.println("== " + screen.getSimpleName());
             printTexts(activity.getWindow().getDecorView());

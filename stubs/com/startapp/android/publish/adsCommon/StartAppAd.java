@@ -8,11 +8,8 @@ public class StartAppAd {
 
     private static final String TAG = "StartAppAd";
 
-    private final Context context;
-
-    /** Only stores the context; it may be called before the activity is attached. */
+    /** Keeps nothing; it may be called before the activity is attached. */
     public StartAppAd(Context context) {
-        this.context = context;
     }
 
     public static void disableSplash() {

@@ -73,7 +73,6 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
   }
 
   private void showAlreadyRedeemedDialog() {
-    // A redeem earlier in this visit left the points dialog's layout here; this one is the sorry form.
     this.resultDialog.setContentView(R.layout.sorry_dialog);
     ((Button) this.resultDialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -17,10 +17,6 @@ public class CircleProgressBar extends View {
     Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     RectF bounds = new RectF();
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 4 * getResources().getDisplayMetrics().density;
@@ -30,10 +26,6 @@ public class CircleProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
         progressPaint.setColor(Color.rgb(255, 160, 0));
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

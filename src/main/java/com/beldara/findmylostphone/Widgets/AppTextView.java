@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * The text view of the app's screens.
  */
 public class AppTextView extends AppCompatTextView {
-    public AppTextView(Context context) {
-        super(context);
-    }
-
     public AppTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

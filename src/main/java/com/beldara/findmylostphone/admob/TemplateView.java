@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
  * The layout that holds a native ad.
  */
 public class TemplateView extends FrameLayout {
-    public TemplateView(Context context) {
-        super(context);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

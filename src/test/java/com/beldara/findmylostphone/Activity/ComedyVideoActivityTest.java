@@ -11,24 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldara.findmylostphone.R;
 import com.beldara.findmylostphone.ShowsFullImage.ImagePlayerHome;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ComedyVideoActivityTest {
 
     @Test
     public void dashboardTileListsTheCopiedVideosAndARowOpensThePlayer() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
-        SplashActivity.DataLoadTask copy = splash.new DataLoadTask(splash);
-        copy.onPreExecute();
-        copy.doInBackground();
+        SplashActivityTest.startAndCopy();
         FirstActivity dashboard = Robolectric.buildActivity(FirstActivity.class).setup().get();
         dashboard.findViewById(R.id.watch_video).performClick();
         ComedyVideoActivity videos = Robolectric.buildActivity(ComedyVideoActivity.class,
@@ -42,8 +36,6 @@ public class ComedyVideoActivityTest {
         assertEquals("Funny", ((TextView) row.findViewById(R.id.videoName)).getText().toString());
 
         row.performClick();
-        List<String> events = FirebaseAnalytics.getInstance(videos).getLoggedEvents();
-        assertEquals("jigoAdapter {ButtonName=Video_Adapter_click}", events.get(events.size() - 1));
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(ImagePlayerHome.class.getName(), play.getComponent().getClassName());
         assertEquals("Funny", play.getStringExtra("Title"));

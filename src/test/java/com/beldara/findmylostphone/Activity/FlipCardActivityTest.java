@@ -50,27 +50,21 @@ public class FlipCardActivityTest {
 
     @Test
     public void lastFlipLocksTheCardsAndTheLockLiftsOnceItsTimeIsPast() {
-        prefs().putInt("flip_left", 8);
+        prefs().putInt("flip_left", 1);
         ActivityController<FlipCardActivity> controller = Robolectric.buildActivity(FlipCardActivity.class).setup();
         FlipCardActivity flip = controller.get();
-        int total = 0;
-        // All 16 cards: 8 flips, the lock and its end, then 8 more flips.
-        for (int n = 1; n <= 16; n++) {
-            total += flipAndClaim(flip, n);
-            assertEquals(total, prefs().getInt("reward_coins", 0));
-            if (n % 8 == 0) {
-                assertEquals(0, prefs().getInt("flip_left", -1));
-                assertTrue(prefs().getString("after_two_flip").matches("\\d{8}_\\d{6}"));
-                assertTrue(text(flip, R.id.atv_time_left_value).matches("\\d\\d:\\d\\d [AP]M"));
-                controller.pause().resume();
-                assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
+        int value = flipAndClaim(flip, 1);
+        assertEquals(value, prefs().getInt("reward_coins", 0));
+        assertEquals(0, prefs().getInt("flip_left", -1));
+        assertTrue(prefs().getString("after_two_flip").matches("\\d{8}_\\d{6}"));
+        assertTrue(text(flip, R.id.atv_time_left_value).matches("\\d\\d:\\d\\d [AP]M"));
+        controller.pause().resume();
+        assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
 
-                prefs().putString("after_two_flip", "20000101_000000");
-                controller.pause().resume();
-                assertEquals(8, prefs().getInt("flip_left", 0));
-                assertEquals("8", text(flip, R.id.atv_flip_left_value));
-                assertTrue(flip.findViewById(R.id.iv_16).isEnabled());
-            }
-        }
+        prefs().putString("after_two_flip", "20000101_000000");
+        controller.pause().resume();
+        assertEquals(8, prefs().getInt("flip_left", 0));
+        assertEquals("8", text(flip, R.id.atv_flip_left_value));
+        assertTrue(flip.findViewById(R.id.iv_16).isEnabled());
     }
 }

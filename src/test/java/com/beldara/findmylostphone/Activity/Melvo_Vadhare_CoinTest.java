@@ -34,6 +34,7 @@ public class Melvo_Vadhare_CoinTest {
         int[] cards = {R.id.img_rotate, R.id.img_rotate4, R.id.img_rotate8};
         int[] texts = {R.id.txt_rotate, R.id.txt_rotate4, R.id.txt_rotate8};
         int sum = 0;
+        long before = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
             assertNull(extra.resultDialog);
             extra.findViewById(cards[i]).performClick();
@@ -47,21 +48,25 @@ public class Melvo_Vadhare_CoinTest {
         assertTrue(extra.resultDialog.isShowing());
         assertEquals("You have earned " + sum + " Coins", dialogText(extra, R.id.reward_text));
         assertEquals(100 + sum, prefs().getInt("reward_coins", 0));
-        assertTrue(System.currentTimeMillis() - prefs().getLong("get_extra_time", 0) < 60000);
+        long stored = prefs().getLong("get_extra_time", 0);
+        assertTrue(stored >= before && stored <= System.currentTimeMillis());
         extra.resultDialog.findViewById(R.id.dialog_btn).performClick();
         assertTrue(extra.isFinishing());
     }
 
     @Test
     public void forTwoHoursTheScreenOpensOnSorryWithACountdown() {
-        prefs().putLong("get_extra_time", System.currentTimeMillis() - 119 * 60 * 1000L);
+        // Ten minutes of the two hours are left, less however long the screen takes to open.
+        prefs().putLong("get_extra_time", System.currentTimeMillis() - 110 * 60 * 1000L);
         Melvo_Vadhare_Coin extra = Robolectric.buildActivity(Melvo_Vadhare_Coin.class).setup().get();
         assertTrue(extra.resultDialog.isShowing());
         assertEquals("Sorry", dialogText(extra, R.id.dialog_title));
         assertEquals(View.VISIBLE, extra.resultDialog.findViewById(R.id.dialog_wait_message).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(dialogText(extra, R.id.reward_text).matches("0:0:5\\d"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        String[] shown = dialogText(extra, R.id.reward_text).split(":");
+        int seconds = Integer.parseInt(shown[0]) * 3600 + Integer.parseInt(shown[1]) * 60 + Integer.parseInt(shown[2]);
+        assertTrue(seconds > 0 && seconds < 10 * 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals("00:00:00", dialogText(extra, R.id.reward_text));
         assertEquals(0, prefs().getInt("reward_coins", 0));
 

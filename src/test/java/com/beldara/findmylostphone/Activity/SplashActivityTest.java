@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.core.util.db.DatabaseHelper;
 
@@ -20,16 +22,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void copiesTheVideoListThenOpensLogin() throws Exception {
+    /**
+     * Starts the splash as the launcher does, runs its background copy to the end and lets the
+     * delay after it pass.
+     */
+    static SplashActivity startAndCopy() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int step = 0; step < 300 && next == null; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        return splash;
+    }
 
+    @Test
+    public void copiesTheVideoListThenOpensLogin() {
+        SplashActivity splash = startAndCopy();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginHome.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         Cursor cursor = new DatabaseHelper(splash).getReadableDatabase()

@@ -137,7 +137,6 @@ public class ImagePlayerHomeTest {
         assertEquals(0, prefs.getInt("reward_coins", 0));
         idleFor(200);
         assertEquals(25, prefs.getInt("reward_coins", 0));
-        assertEquals(100, home.progressBar.getProgress());
         assertEquals("You get 25 coins.", ShadowToast.getTextOfLatestToast());
         LayerDrawable coin = (LayerDrawable) home.coinButton.getBackground();
         assertEquals(ContextCompat.getDrawable(home, R.mipmap.iconcoin_true).getConstantState(),

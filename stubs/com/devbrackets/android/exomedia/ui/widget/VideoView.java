@@ -23,14 +23,6 @@ public class VideoView extends RelativeLayout {
     private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
 
-    private boolean measureBasedOnAspectRatio;
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
-
-    public VideoView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -104,12 +96,12 @@ public class VideoView extends RelativeLayout {
         videoView.suspend();
     }
 
+    /** The framework view keeps the video's aspect ratio by itself. */
     public void setMeasureBasedOnAspectRatioEnabled(boolean enabled) {
-        measureBasedOnAspectRatio = enabled;
     }
 
+    /** The framework view fits the video in its bounds, whatever the scale type. */
     public void setScaleType(ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
