@@ -43,10 +43,6 @@ public class LuckyWheelView extends View {
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         arcPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);

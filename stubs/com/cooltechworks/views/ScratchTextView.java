@@ -38,10 +38,6 @@ public class ScratchTextView extends TextView {
 
     public ScratchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         layerPaint.setStyle(Paint.Style.FILL);
         layerPaint.setColor(LAYER_COLOR);
     }

@@ -25,10 +25,6 @@ public class VideoView extends RelativeLayout {
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         videoView = new android.widget.VideoView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
