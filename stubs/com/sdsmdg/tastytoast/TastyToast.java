@@ -10,6 +10,8 @@ public class TastyToast {
 
     public static final int SUCCESS = 1;
 
+    public static final int ERROR = 2;
+
     private TastyToast() {
     }
 

@@ -333,11 +333,14 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
             public void onClick(View view) {
                 new Bundle().putString("ButtonName", "Reward Video");
                 FirstActivity.this.sourceScreen = "FirstActivity";
+                InterstitialAdHelper.loadAd(FirstActivity.this);
+                InterstitialAdHelper.showAd(FirstActivity.this);
                 int totalCoins = FirstActivity.this.prefs.getInt("reward_coins", 0);
                 SharedPrefs sharedPrefs = FirstActivity.this.prefs;
                 int newTotalCoins = totalCoins + 5;
                 sharedPrefs.putInt("reward_coins",
                         newTotalCoins);
+                FirstActivity.this.coinsText.setText(String.valueOf(newTotalCoins));
             }
         });
     }

@@ -161,7 +161,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                     // "Y0503_152000", which onResume parses with the same pattern.
                     if (flipCount == 0) {
                         disableCards();
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date());
                         calendar.add(Calendar.HOUR, 1); // flips unlock again one hour from now
@@ -314,18 +314,22 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
+        // A tap while a card is still turning is ignored, since the listeners share the fields.
+        if (flipOutAnimator != null && flipOutAnimator.isRunning()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_1:
                 // Scaling X from 1 to 0 and back gives the look of a card turning on its vertical
                 // axis.
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage1, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage1, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout1, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
                 // Both animators are fields, and this listener reads flipInAnimator when the
-                // out-animation ends, so it starts whichever in-animator was assigned last.
+                // out-animation ends; taps during a turn are ignored, so it is this card's.
                 flipOutAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -346,7 +350,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_2:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage2, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage2, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout2, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -367,7 +371,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_3:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage3, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage3, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout3, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -388,7 +392,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_4:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage4, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage4, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout4, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -409,7 +413,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_5:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage5, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage5, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout5, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -430,7 +434,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_6:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage6, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage6, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout6, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -451,7 +455,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_7:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage7, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage7, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout7, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -472,7 +476,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_8:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage8, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage8, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout8, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -493,7 +497,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_9:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage9, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage9, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout9, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -514,7 +518,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_10:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage10, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage10, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout10, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -535,7 +539,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_11:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage11, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage11, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout11, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -556,7 +560,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_12:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage12, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage12, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout12, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -578,7 +582,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             // iv 13, 14 ,15 ,16
             case R.id.iv_13:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage13, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage13, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout13, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -599,7 +603,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_14:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage14, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage14, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout14, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -620,7 +624,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_15:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage15, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage15, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout15, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -641,7 +645,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.iv_16:
                 flipOutAnimator = ObjectAnimator.ofFloat(cardImage16, "scaleX", 1f, 0f);
-                flipInAnimator = ObjectAnimator.ofFloat(cardImage16, "scaleX", 0f, 1f);
+                flipInAnimator = ObjectAnimator.ofFloat(cardLayout16, "scaleX", 0f, 1f);
 
                 flipOutAnimator.setInterpolator(new DecelerateInterpolator());
                 flipInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -726,7 +730,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             Date date = null;
             // This pattern and locale must match the one used to write "after_two_flip" in
             // showRewardDialog, or the stored string will not parse back into the same moment.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             try {
                 date = simpleDateFormat.parse(afterTwoFlip);
             } catch (ParseException e) {

@@ -36,6 +36,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     int tapCount = 0;
     Dialog resultDialog;
     long remainingMillis;
+    CountDownTimer countdownTimer;
 
     // True while less than two hours have passed since the time stored under the key.
     private boolean isCooldownActive(String key) {
@@ -133,7 +134,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     }
 
     public void startCountdown(long totalDuration, long interval) {
-        new CountDownTimer(totalDuration, interval) {
+        countdownTimer = new CountDownTimer(totalDuration, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
@@ -149,6 +150,14 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
                 cancel();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

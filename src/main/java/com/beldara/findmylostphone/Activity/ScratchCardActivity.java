@@ -160,7 +160,7 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
                     // same pattern. The "hh:mm aa" text is display only. Example: claimed at
                     // 14:20, stored as ..._152000 and shown as "03:20 PM".
                     if (num == 0) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
                         Calendar c = Calendar.getInstance();
                         c.setTime(new Date());
                         c.add(Calendar.HOUR, 1);
@@ -250,13 +250,15 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
 
     @Override
     public void onPause() {
+        unregisterReceiver(rewardReceiver);
+        CountdownService.callback = null;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         // The callback is set on a static field of the service, so both the broadcast and the
-        // direct callbacks update this activity's views.
+        // direct callbacks update this activity's views until onPause releases both.
         registerReceiver(rewardReceiver, new IntentFilter("com.sukiperi.vidcash.makemoney.dailypaisa.scratch"));
         CountdownService.callback = ScratchCardActivity.this;
         coinValueText.setText(""+ prefs.getInt("reward_coins", 0));
@@ -280,7 +282,7 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
         if(!allreadyentry.equalsIgnoreCase("")){
             Date date = null;
             try {
-                 date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(allreadyentry);
+                 date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).parse(allreadyentry);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -307,7 +309,7 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
                 timeLeftText.setText(sds);
                 hoursValueText.setText(sds);
             }
-        }else{
+        }else if(prefs.getInteger("scratch_left", 0) != 0){
             scratchLayout.setVisibility(View.VISIBLE);
             timeLayout.setVisibility(View.GONE);
             secondsLayout.setVisibility(View.GONE);

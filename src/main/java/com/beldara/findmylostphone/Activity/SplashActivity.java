@@ -102,8 +102,7 @@ public class SplashActivity extends AppCompatActivity {
             super.onPreExecute();
             DatabaseHelper databaseHelper = new DatabaseHelper(SplashActivity.this);
             databaseHelper.createDataBase();
-            databaseHelper.openDataBase();
-            sqliteDb = openOrCreateDatabase(DatabaseHelper.DB_NAME, 0, null);
+            sqliteDb = databaseHelper.openDataBase();
         }
 
         @Override

@@ -74,6 +74,7 @@ public class ImagePlayerHome extends BaseActivity {
 
 
     int orientationState;
+    OrientationEventListener orientationEventListener;
 
 
     String title;
@@ -134,7 +135,7 @@ public class ImagePlayerHome extends BaseActivity {
                     // Multiplying by 100L first does the arithmetic in long, so sizes above about
                     // 21 MB do not overflow int. For example, 2,500,000 of 10,000,000 bytes gives
                     // 25.
-                    final int dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
+                    final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100L) / bytes_total) : 0;
                     // The loop runs off the main thread, so HUD text must be posted back to the UI
                     // thread.
                     ImagePlayerHome.this.runOnUiThread(new Runnable() {
@@ -164,33 +165,35 @@ public class ImagePlayerHome extends BaseActivity {
     }
 
     /**
-     * Registered in onCreate for ACTION_DOWNLOAD_COMPLETE. It is released in onBackPressed only
-     * when the screen is actually left.
+     * Registered in onCreate for ACTION_DOWNLOAD_COMPLETE and released in onDestroy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (isStartDownload) {
+            // The download's content URI, which other apps may read once granted; null when the
+            // download failed.
+            Uri imageUri = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE))
+                    .getUriForDownloadedFile(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
+            if (isStartDownload && imageUri != null) {
 
-                // This path must match the destination set in startDownload: the same folder,
-                // title and timestamp.
-                Uri imageUri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/All Video Status/" + title + timestamp + ".mp4");
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
-                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "All Video Status" + "\n" + AppUtils.shareText);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
             }
             progressHud.j();
+            if (imageUri == null) {
+                TastyToast.makeText(ImagePlayerHome.this, title + " Download Failed", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                return;
+            }
             TastyToast.makeText(ImagePlayerHome.this, title + " Download Complete", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
 
         }
     };
     /**
-     * Computed once per activity instance. The download name and the path rebuilt in onComplete
-     * both use it, so they stay equal. Pattern output is 15 characters, e.g. 8 date digits, "_", 6
-     * time digits.
+     * Computed once per activity instance and used in the download's file name. Pattern output is
+     * 15 characters, e.g. 8 date digits, "_", 6 time digits.
      */
     String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date());
 
@@ -244,6 +247,7 @@ public class ImagePlayerHome extends BaseActivity {
                 Toast.makeText(ImagePlayerHome.this, "You get 25 coins.", Toast.LENGTH_SHORT).show();
                 // Adds to the stored total rather than replacing it. A missing key counts as 0.
                 prefs.putInt("reward_coins", prefs.getInt("reward_coins", 0) + 25);
+                myCountDown = null;
             }
         }.start();
     }
@@ -333,6 +337,7 @@ public class ImagePlayerHome extends BaseActivity {
         if (!AppUtils.checkPermissions(this, mRequestCode)) {
             return;
         }
+        startDownload(videoUri);
     }
 
     private void showThumbnail() {
@@ -354,8 +359,7 @@ public class ImagePlayerHome extends BaseActivity {
 
     /**
      * Cancelling the timer first means no coins are added after the user leaves. In landscape (2
-     * is Configuration.ORIENTATION_LANDSCAPE), back only rotates to portrait. The receiver is
-     * released only on the real exit.
+     * is Configuration.ORIENTATION_LANDSCAPE), back only rotates to portrait.
      */
     @Override
     public void onBackPressed() {
@@ -365,7 +369,6 @@ public class ImagePlayerHome extends BaseActivity {
         if (getResources().getConfiguration().orientation == 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            unregisterReceiver(onComplete);
             super.onBackPressed();
         }
 
@@ -410,8 +413,9 @@ public class ImagePlayerHome extends BaseActivity {
 
                 if (ContextCompat.checkSelfPermission(ImagePlayerHome.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startDownload(videoUri);
+                } else {
+                    requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage write permission is needed to save the Video.", 102);
                 }
-                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage write permission is needed to save the Video.", 102);
             }
         });
 
@@ -431,7 +435,7 @@ public class ImagePlayerHome extends BaseActivity {
         videoView.setOnErrorListener(new ErrorListener());
         videoView.setOnCompletionListener(new CompletionListener());
         // Hands rotation back to the user setting whenever the device crosses the upright position
-        OrientationEventListener orientationEventListener = new OrientationEventListener(ImagePlayerHome.this.getApplicationContext()) {
+        orientationEventListener = new OrientationEventListener(ImagePlayerHome.this.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int i) {
                 boolean isLandscape = isLandscapeOrientation(i);
@@ -467,6 +471,8 @@ public class ImagePlayerHome extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(onComplete);
+        orientationEventListener.disable();
         videoView.h();
     }
 
@@ -487,11 +493,19 @@ public class ImagePlayerHome extends BaseActivity {
         if (videoView.d()) {
             videoView.f();
         }
+        // Coins are for watching, so the reward count stops with the video and starts over with it.
+        if (myCountDown != null) {
+            myCountDown.cancel();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (myCountDown != null) {
+            videoView.m();
+            myCountDown.start();
+        }
     }
 
     /**

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.util.SharedPrefs;
@@ -54,8 +54,7 @@ public class FirstActivityTest {
     @Test
     public void showsCoinsAndPaidUsersAndOpensEachScreen() {
         new SharedPrefs(RuntimeEnvironment.getApplication()).putInt("reward_coins", 120);
-        ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
-        FirstActivity first = controller.get();
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         assertEquals("120", text(first.getWindow().getDecorView(), R.id.coins));
 
         RecyclerView list = first.findViewById(R.id.paid_user_list);
@@ -81,8 +80,9 @@ public class FirstActivityTest {
             assertEquals(ITEM_SCREENS[i].getName(), opened(first));
         }
 
+        ShadowLog.clear();
         first.findViewById(R.id.reward).performClick();
-        controller.pause().resume();
+        assertEquals("showAd(): no ad loaded", ShadowLog.getLogsForTag("StartAppAd").get(0).msg);
         assertEquals("125", text(first.getWindow().getDecorView(), R.id.coins));
 
         first.findViewById(R.id.rate_us).performClick();

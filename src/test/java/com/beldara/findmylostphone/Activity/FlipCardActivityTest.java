@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class FlipCardActivityTest {
 
@@ -60,6 +62,16 @@ public class FlipCardActivityTest {
         assertTrue(text(flip, R.id.atv_time_left_value).matches("\\d\\d:\\d\\d [AP]M"));
         controller.pause().resume();
         assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
+        // The lock holds when the device changes to a locale with another calendar.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            controller.pause().resume();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
+        assertEquals(0, prefs().getInt("flip_left", -1));
 
         prefs().putString("after_two_flip", "20000101_000000");
         controller.pause().resume();

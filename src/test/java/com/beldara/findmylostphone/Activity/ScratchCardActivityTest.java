@@ -26,6 +26,7 @@ import app.core.util.CountdownService;
 import app.core.util.SharedPrefs;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardActivityTest {
@@ -105,11 +106,26 @@ public class ScratchCardActivityTest {
         assertTrue(text(scratch, R.id.atv_hours_value).matches("\\d\\d:\\d\\d [AP]M"));
         controller.pause().resume();
         assertEquals(View.GONE, visibility(scratch, R.id.rl_saratch));
+        // The lock holds when the device changes to a locale with another calendar.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            controller.pause().resume();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(View.GONE, visibility(scratch, R.id.rl_saratch));
+        assertEquals(0, prefs().getInt("scratch_left", -1));
 
         prefs().putString("after_two_hour_scratch", "20000101_000000");
         controller.pause().resume();
         assertEquals(10, prefs().getInt("scratch_left", 0));
         assertEquals("10", text(scratch, R.id.atv_scratch_left_value));
         assertEquals(View.VISIBLE, visibility(scratch, R.id.rl_saratch));
+
+        // No cards and no lock pending: the card stays hidden.
+        prefs().putInt("scratch_left", 0);
+        controller.pause().resume();
+        assertEquals(View.GONE, visibility(scratch, R.id.rl_saratch));
     }
 }

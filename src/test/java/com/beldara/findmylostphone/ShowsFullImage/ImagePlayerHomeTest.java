@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,6 +19,9 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.LayerDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,6 +47,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -71,6 +78,14 @@ public class ImagePlayerHomeTest {
     /** Each download has finished, so the player's polling thread ends after one pass. */
     @Implements(DownloadManager.class)
     public static class FinishedDownloads extends ShadowDownloadManager {
+        static long lastId;
+
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            return lastId = super.enqueue(request);
+        }
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
@@ -82,10 +97,14 @@ public class ImagePlayerHomeTest {
     }
 
     /** Opens the player with the extras that it reads from a row of the video list. */
-    static ImagePlayerHome open() {
+    static ActivityController<ImagePlayerHome> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePlayerHome.class)
                 .putExtra("Title", "Funny").putExtra("Video", VIDEO);
-        return Robolectric.buildActivity(ImagePlayerHome.class, intent).setup().get();
+        return Robolectric.buildActivity(ImagePlayerHome.class, intent).setup();
+    }
+
+    static ImagePlayerHome open() {
+        return start().get();
     }
 
     static VideoView framework(ImagePlayerHome home) {
@@ -184,15 +203,36 @@ public class ImagePlayerHomeTest {
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud instanceof ProgressDialog && hud.isShowing());
 
-        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        long id = FinishedDownloads.lastId;
+        assertTrue(shadowOf(shadowOf(home.downloadManager).getRequest(id)).getDestination().getPath()
+                .endsWith("/All Video Status/Funny" + home.timestamp + ".mp4"));
+
+        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idleFor(0);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString()
-                .endsWith("/All Video Status/Funny" + home.timestamp + ".mp4"));
+        // Other apps can open only a content URI that they are granted.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(id, ContentUris.parseId(stream));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("Funny Download Complete", ShadowToast.getTextOfLatestToast());
         assertFalse(hud.isShowing());
+    }
+
+    @Test
+    public void leavingWithoutBackReleasesTheDownloadReceiverAndTheOrientationSensor() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        ActivityController<ImagePlayerHome> controller = start();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }
