@@ -1,6 +1,7 @@
 package com.beldara.findmylostphone.Activity;
 
 import static com.beldara.findmylostphone.Activity.ScratchCardActivityTest.prefs;
+import static com.beldara.findmylostphone.Activity.ScratchCardActivityTest.resumeInThaiLocale;
 import static com.beldara.findmylostphone.Activity.ScratchCardActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipCardActivityTest {
@@ -63,13 +62,7 @@ public class FlipCardActivityTest {
         controller.pause().resume();
         assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
         // The lock holds when the device changes to a locale with another calendar.
-        Locale before = Locale.getDefault();
-        Locale.setDefault(new Locale("th", "TH"));
-        try {
-            controller.pause().resume();
-        } finally {
-            Locale.setDefault(before);
-        }
+        resumeInThaiLocale(controller);
         assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
         assertEquals(0, prefs().getInt("flip_left", -1));
 

@@ -43,6 +43,17 @@ public class ScratchCardActivityTest {
         return activity.findViewById(id).getVisibility();
     }
 
+    /** Pauses and resumes the screen while the device's locale has another calendar. */
+    static void resumeInThaiLocale(ActivityController<?> controller) {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            controller.pause().resume();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** Scratches the card row by row, checks the win dialog and claims its points. */
     static int scratchAndClaim(ScratchCardActivity scratch) {
         View decor = scratch.getWindow().getDecorView();
@@ -107,13 +118,7 @@ public class ScratchCardActivityTest {
         controller.pause().resume();
         assertEquals(View.GONE, visibility(scratch, R.id.rl_saratch));
         // The lock holds when the device changes to a locale with another calendar.
-        Locale before = Locale.getDefault();
-        Locale.setDefault(new Locale("th", "TH"));
-        try {
-            controller.pause().resume();
-        } finally {
-            Locale.setDefault(before);
-        }
+        resumeInThaiLocale(controller);
         assertEquals(View.GONE, visibility(scratch, R.id.rl_saratch));
         assertEquals(0, prefs().getInt("scratch_left", -1));
 
