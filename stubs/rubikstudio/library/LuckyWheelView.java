@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import rubikstudio.library.model.LuckyItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,22 +25,22 @@ import java.util.List;
  */
 public class LuckyWheelView extends View {
 
-    /** Called once when a spin stops, with the index given to c(int). */
-    public interface a {
-        void a(int index);
+    /** Called once when a spin stops, with the index given to startLuckyWheelWithTargetIndex. */
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 
     private static final String TAG = "LuckyWheelView";
     private static final long SPIN_DURATION_MS = 3600L;
 
-    private final List<rubikstudio.library.f.a> items = new ArrayList<rubikstudio.library.f.a>();
+    private final List<LuckyItem> items = new ArrayList<LuckyItem>();
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
 
     private int textColor = 0xFFFFFFFF;
     private int rounds = 5;
-    private a listener;
+    private LuckyRoundItemSelectedListener listener;
     private ObjectAnimator spinAnimator;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
@@ -54,7 +56,7 @@ public class LuckyWheelView extends View {
         invalidate();
     }
 
-    public void setData(List<rubikstudio.library.f.a> data) {
+    public void setData(List<LuckyItem> data) {
         items.clear();
         if (data != null) {
             items.addAll(data);
@@ -67,7 +69,7 @@ public class LuckyWheelView extends View {
         rounds = Math.max(0, round);
     }
 
-    public void setLuckyRoundItemSelectedListener(a listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -76,10 +78,10 @@ public class LuckyWheelView extends View {
      * index 0. Calls the listener with index once the wheel stops. A new call replaces a running
      * spin and starts from the current rotation.
      */
-    public void c(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         if (spinAnimator != null && spinAnimator.isRunning()) {
             // A new spin replaces the running one; the replaced spin reports nothing.
-            Log.i(TAG, "replacing running spin with c(" + index + ")");
+            Log.i(TAG, "replacing running spin with target " + index);
             spinAnimator.cancel();
         }
 
@@ -115,7 +117,7 @@ public class LuckyWheelView extends View {
                 }
                 done = true;
                 if (listener != null) {
-                    listener.a(index);
+                    listener.LuckyRoundItemSelected(index);
                 }
             }
         });
@@ -149,19 +151,19 @@ public class LuckyWheelView extends View {
 
         float segment = 360f / n;
         for (int i = 0; i < n; i++) {
-            rubikstudio.library.f.a item = items.get(i);
+            LuckyItem item = items.get(i);
             // Canvas angles start at 3 o'clock; -90 is the top.
             float startAngle = -90f + i * segment;
-            arcPaint.setColor(item.c);
+            arcPaint.setColor(item.color);
             canvas.drawArc(arcBounds, startAngle, segment, true, arcPaint);
 
-            if (item.a != null) {
+            if (item.text != null) {
                 double mid = Math.toRadians(startAngle + segment / 2f);
                 float tx = cx + (float) (Math.cos(mid) * radius * 0.65f);
                 float ty = cy + (float) (Math.sin(mid) * radius * 0.65f);
                 canvas.save();
                 canvas.rotate(startAngle + segment / 2f + 90f, tx, ty);
-                canvas.drawText(item.a, tx, ty - (textPaint.ascent() + textPaint.descent()) / 2f,
+                canvas.drawText(item.text, tx, ty - (textPaint.ascent() + textPaint.descent()) / 2f,
                         textPaint);
                 canvas.restore();
             }

@@ -14,7 +14,7 @@ public class KProgressHUD {
         dialog.setIndeterminate(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setMax(100);
-        // A non-null message makes the dialog lay out its label, so q() can change it later.
+        // A non-null message makes the dialog lay out its label, so setLabel can change it later.
         dialog.setMessage("");
     }
 
@@ -22,35 +22,33 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
-    /** Maximum progress value. */
-    public KProgressHUD r(int maxProgress) {
+    public KProgressHUD setMaxProgress(int maxProgress) {
         dialog.setMax(maxProgress);
         return this;
     }
 
-    /** Size / corner radius; a ProgressDialog has no such setting. */
-    public KProgressHUD o(float value) {
+    /** A ProgressDialog has no such setting. */
+    public KProgressHUD setCornerRadius(float radius) {
         return this;
     }
 
-    /** Whether Back cancels the HUD. */
-    public KProgressHUD m(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** Animation speed; a ProgressDialog has no such setting. */
-    public KProgressHUD l(int speed) {
+    /** A ProgressDialog has no such setting. */
+    public KProgressHUD setAnimationSpeed(int scale) {
         return this;
     }
 
-    /** Boolean option; a ProgressDialog has no such setting. */
-    public KProgressHUD n(boolean value) {
+    /** The dialog is dismissed only by dismiss(), whatever this says. */
+    public KProgressHUD setAutoDismiss(boolean autoDismiss) {
         return this;
     }
 
     /** Dim amount behind the HUD, 0..1. */
-    public KProgressHUD p(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setDimAmount(dimAmount);
@@ -58,28 +56,23 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Shows the HUD. */
-    public KProgressHUD u() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    /** Current progress value. */
-    public KProgressHUD s(int progress) {
+    public void setProgress(int progress) {
         dialog.setProgress(progress);
-        return this;
     }
 
-    /** Label text shown in the HUD. */
-    public KProgressHUD q(String label) {
+    public KProgressHUD setLabel(String label) {
         dialog.setMessage(label);
         return this;
     }
 
-    /** Dismisses the HUD. */
-    public void j() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

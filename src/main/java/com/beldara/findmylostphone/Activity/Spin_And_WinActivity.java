@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import rubikstudio.library.LuckyWheelView;
-import rubikstudio.library.f.a;
+import rubikstudio.library.model.LuckyItem;
 
 /**
  * Daily spin wheel. "daily_limit" holds the spins left, and each stop adds its prize to
@@ -36,10 +36,10 @@ public class Spin_And_WinActivity extends BaseActivity {
     ImageView extraSpinButton;
     /**
      * Wheel segments in display order. The stopped index is mapped back into this list to credit
-     * coins, so order matters. The a strings are parsed with Integer.parseInt and must stay
+     * coins, so order matters. The text strings are parsed with Integer.parseInt and must stay
      * numeric.
      */
-    List<a> prizes = new ArrayList<>();
+    List<LuckyItem> prizes = new ArrayList<>();
      TextView spinQuotaText;
      TextView coinText;
     SharedPrefs prefs;
@@ -181,7 +181,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                     }
                     if(dailySpins>0){
                         index = pickWinningIndex();
-                        wheel.c(index);
+                        wheel.startLuckyWheelWithTargetIndex(index);
                     }else{
                         showResultDialog(false);
                     }
@@ -191,64 +191,64 @@ public class Spin_And_WinActivity extends BaseActivity {
 
             }
         });
-        a pr1 = new a();
-        pr1.a = "5";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_1);
+        LuckyItem pr1 = new LuckyItem();
+        pr1.text = "5";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_1);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "10";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_2);
+        pr1 = new LuckyItem();
+        pr1.text = "10";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_2);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "15";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_3);
+        pr1 = new LuckyItem();
+        pr1.text = "15";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_3);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "20";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_4);
+        pr1 = new LuckyItem();
+        pr1.text = "20";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_4);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "25";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_5);
+        pr1 = new LuckyItem();
+        pr1.text = "25";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_5);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "30";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_6);
+        pr1 = new LuckyItem();
+        pr1.text = "30";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_6);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "35";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_7);
+        pr1 = new LuckyItem();
+        pr1.text = "35";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_7);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "40";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_8);
+        pr1 = new LuckyItem();
+        pr1.text = "40";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_8);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "45";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_9);
+        pr1 = new LuckyItem();
+        pr1.text = "45";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_9);
         this.prizes.add(pr1);
 
-        pr1 = new a();
-        pr1.a = "50";
-        pr1.b = R.drawable.ic_coin;
-        pr1.c = getResources().getColor(R.color.spin_color_10);
+        pr1 = new LuckyItem();
+        pr1.text = "50";
+        pr1.icon = R.drawable.ic_coin;
+        pr1.color = getResources().getColor(R.color.spin_color_10);
         this.prizes.add(pr1);
 
         wheel.setData(prizes);
@@ -256,21 +256,21 @@ public class Spin_And_WinActivity extends BaseActivity {
         // Runs when the wheel stops and spends one spin. Index n credits prizes.get(n - 1), and
         // index 0 credits the first prize. Example: 3 spins left and a stop on index 4 leaves 2
         // spins and adds 20 coins.
-        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 if(dailySpins > 0){
                     int spin = dailySpins % 5;
                     dailySpins--;
                     prefs.putInt("daily_limit", dailySpins);
                     coins = prefs.getInt("reward_coins", 0);
                     if(index > 0){
-                         coins = coins + Integer.parseInt(prizes.get(index - 1).a);
+                         coins = coins + Integer.parseInt(prizes.get(index - 1).text);
                         prefs.putInt("reward_coins", coins);
                         spinQuotaText.setText(String.valueOf(dailySpins));
                         coinText.setText(String.valueOf(coins));
                     }else{
-                        coins = coins + Integer.parseInt(prizes.get(0).a);
+                        coins = coins + Integer.parseInt(prizes.get(0).text);
                         prefs.putInt("reward_coins", coins);
                         spinQuotaText.setText(String.valueOf(dailySpins));
                         coinText.setText(String.valueOf(coins));

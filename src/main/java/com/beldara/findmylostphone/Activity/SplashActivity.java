@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.beldara.findmylostphone.R;
 import com.beldara.findmylostphone.admob.AdMobInitializer;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.h;
-import com.github.ybq.android.spinkit.h.d_2;
+import com.facebook.FacebookSdk;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.crash.FirebaseCrash;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -39,19 +39,19 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private f database;
+    private FirebaseDatabase database;
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.home_splash);
 
-        database = f.b();
-        database.e();
+        database = FirebaseDatabase.getInstance();
+        database.setPersistenceEnabled(true);
         MobileAds.initialize(this, NativeAdHelper.ADMOB_APP_ID);
         AdMobInitializer.init(SplashActivity.this);
-        h.C(SplashActivity.this);
+        FacebookSdk.sdkInitialize(SplashActivity.this);
         AudienceNetworkAds.initialize(SplashActivity.this);
-        h.E(NativeAdHelper.FB_APP_ID);
+        FacebookSdk.setApplicationId(NativeAdHelper.FB_APP_ID);
         InterstitialAdHelper.load(this);
         StartAppSDK.init(this, NativeAdHelper.STARTAPP_APP_ID, true);
         // Turns off StartApp's own splash and automatic interstitials, so StartApp ads appear only
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         StartAppAd.disableAutoInterstitial();
         new DataLoadTask(this).execute();
         ProgressBar mProgressBar = findViewById(R.id.spin_kit);
-        d_2 doubleBounce = new d_2();
+        DoubleBounce doubleBounce = new DoubleBounce();
         mProgressBar.setIndeterminateDrawable(doubleBounce);
     }
 

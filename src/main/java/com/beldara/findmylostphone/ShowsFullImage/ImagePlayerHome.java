@@ -87,8 +87,8 @@ public class ImagePlayerHome extends BaseActivity {
      */
     private long startDownload(Uri valShareUri) {
 
-        progressHud.u();
-        progressHud.s(90);
+        progressHud.show();
+        progressHud.setProgress(90);
 
         String path = String.valueOf(Environment.getExternalStorageDirectory());
         File file = new File(path + "/All Video Status");
@@ -141,7 +141,7 @@ public class ImagePlayerHome extends BaseActivity {
                     ImagePlayerHome.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud.q("DOWNLOADING: " + String.valueOf(dl_progress) + "%");
+                            progressHud.setLabel("DOWNLOADING: " + String.valueOf(dl_progress) + "%");
 
                         }
                     });
@@ -156,8 +156,8 @@ public class ImagePlayerHome extends BaseActivity {
         // onComplete reads this flag to decide whether to open the share chooser.
         isStartDownload = true;
 
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
 
         }
 
@@ -182,7 +182,7 @@ public class ImagePlayerHome extends BaseActivity {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
             }
-            progressHud.j();
+            progressHud.dismiss();
             if (imageUri == null) {
                 TastyToast.makeText(ImagePlayerHome.this, title + " Download Failed", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 return;
@@ -203,10 +203,10 @@ public class ImagePlayerHome extends BaseActivity {
      * reward timer once the player is prepared.
      */
     private void playVideo() {
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
-        videoView.i();
+        videoView.stopPlayback();
         thumbView.setVisibility(View.GONE);
         playIcon.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class ImagePlayerHome extends BaseActivity {
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.m();
+                videoView.start();
                 // The timer starts only after preparation, so buffering time does not count toward
                 // the reward.
                 startRewardTimer();
@@ -387,12 +387,12 @@ public class ImagePlayerHome extends BaseActivity {
         // null and onCreate throws.
         Bundle bu = getIntent().getExtras();
         progressHud = KProgressHUD.create(this);
-        progressHud.r(100);
-        progressHud.o(14.0F);
-        progressHud.m(false);
-        progressHud.l(2);
-        progressHud.n(true);
-        progressHud.p(.5f);
+        progressHud.setMaxProgress(100);
+        progressHud.setCornerRadius(14.0F);
+        progressHud.setCancellable(false);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setAutoDismiss(true);
+        progressHud.setDimAmount(.5f);
 
 
         videoPath = bu.getString("Video");
@@ -473,7 +473,7 @@ public class ImagePlayerHome extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(onComplete);
         orientationEventListener.disable();
-        videoView.h();
+        videoView.release();
     }
 
     @Override
@@ -490,8 +490,8 @@ public class ImagePlayerHome extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
         // Coins are for watching, so the reward count stops with the video and starts over with it.
         if (myCountDown != null) {
@@ -503,7 +503,7 @@ public class ImagePlayerHome extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (myCountDown != null) {
-            videoView.m();
+            videoView.start();
             myCountDown.start();
         }
     }
@@ -533,10 +533,10 @@ public class ImagePlayerHome extends BaseActivity {
      */
     class PlayClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            if (videoView.d()) {
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
-            videoView.i();
+            videoView.stopPlayback();
             thumbView.setVisibility(View.GONE);
             playIcon.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class ImagePlayerHome extends BaseActivity {
         class PreparedListener implements OnPreparedListener {
             @Override
             public void onPrepared() {
-                videoView.m();
+                videoView.start();
             }
         }
     }

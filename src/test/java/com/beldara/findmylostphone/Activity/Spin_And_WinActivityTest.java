@@ -43,7 +43,7 @@ public class Spin_And_WinActivityTest {
 
         float rotation = spin.findViewById(R.id.luckyWheel).getRotation();
         int segment = (int) Math.floor((((360 - rotation) % 360) + 360) % 360 / 36);
-        int coins = 100 + Integer.parseInt(spin.prizes.get(segment).a);
+        int coins = 100 + Integer.parseInt(spin.prizes.get(segment).text);
         assertEquals(coins, prefs().getInt("reward_coins", 0));
         assertEquals(9, prefs().getInt("daily_limit", 0));
         assertEquals("9", text(spin, R.id.spin_quota));

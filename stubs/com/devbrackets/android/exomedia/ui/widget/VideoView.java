@@ -66,28 +66,23 @@ public class VideoView extends RelativeLayout {
         videoView.setVideoPath(path);
     }
 
-    /** Whether the video is playing. */
-    public boolean d() {
+    public boolean isPlaying() {
         return videoView.isPlaying();
     }
 
-    /** Pauses playback. */
-    public void f() {
+    public void pause() {
         videoView.pause();
     }
 
-    /** Stops playback. */
-    public void i() {
+    public void stopPlayback() {
         videoView.stopPlayback();
     }
 
-    /** Starts playback. */
-    public void m() {
+    public void start() {
         videoView.start();
     }
 
-    /** Releases the player. */
-    public void h() {
+    public void release() {
         videoView.stopPlayback();
         videoView.suspend();
     }

@@ -1,5 +1,5 @@
-// Stand-in for a SpinKit loading drawable (obfuscated "d_2", a double bounce): two pulsing circles.
-package com.github.ybq.android.spinkit.h;
+// Stand-in for SpinKit's DoubleBounce loading drawable: two pulsing circles.
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,7 +10,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-public class d_2 extends Drawable implements Animatable {
+public class DoubleBounce extends Drawable implements Animatable {
 
     private static final long PERIOD_MS = 2000L;
 
@@ -19,7 +19,7 @@ public class d_2 extends Drawable implements Animatable {
     private boolean running;
     private long startTime;
 
-    public d_2() {
+    public DoubleBounce() {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xFFFFFFFF);
     }
