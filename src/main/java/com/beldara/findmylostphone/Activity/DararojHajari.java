@@ -3,6 +3,7 @@ package com.beldara.findmylostphone.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class DararojHajari extends BaseActivity {
         super.onCreate(savedInstanceState);
         resultDialog = new Dialog(this, R.style.creativeDialogTheme);
         resultDialog.setContentView(R.layout.bjp_dialog);
-        resultDialog.getWindow().setLayout(-1, -1);
+        resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         resultDialog.setCancelable(false);
         ImageView dialogImage = resultDialog.findViewById(R.id.dialog_image);
         TextView dialogTitle = resultDialog.findViewById(R.id.dialog_title);

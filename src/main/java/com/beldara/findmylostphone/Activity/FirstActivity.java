@@ -1,6 +1,5 @@
 package com.beldara.findmylostphone.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -9,7 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
     private void showRateDialog() {
         final Dialog dialog = new Dialog(this, R.style.fulldialog);
         dialog.setContentView(R.layout.rating_dailog);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -96,7 +95,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("market://details?id=" + FirstActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     FirstActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
@@ -264,7 +263,6 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.navigationview);
@@ -274,8 +272,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         InterstitialAdHelper.showAd(this);
         NativeAdHelper.showBannerAd(
                 this,
-                (RelativeLayout) findViewById(R.id.bannarAd));
-        initContentView((ViewGroup) findViewById(android.R.id.content));
+                findViewById(R.id.bannarAd));
+        initContentView(findViewById(android.R.id.content));
         redeemButton = findViewById(R.id.redeem_money);
         this.drawerLayout = findViewById(R.id.drawer_layout);
         spinCircleButton = findViewById(R.id.spin_circle);
@@ -309,7 +307,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         referCodeButton.setOnClickListener(this);
         coinsText.setText(String.valueOf(this.prefs.getInt("reward_coins", 0)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         Collections.shuffle(this.paidUsers);
         PaidUserAdapter paidUserAdapter = new PaidUserAdapter(this, this.paidUsers);
         RecyclerView paidUserList = findViewById(R.id.paid_user_list);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,10 +38,10 @@ public class Invite_User extends BaseActivity {
     public void shareApp() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             String text = getResources().getString(R.string.share_text);
             String text1 = " " + this.prefs.getString("refer_code") + " " + getResources().getString(R.string.share_text1);
-            intent.putExtra("android.intent.extra.TEXT", text + text1 + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, text + text1 + "https://play.google.com/store/apps/details?id=" + getPackageName());
             intent.setType("text/plain");
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_using)));
         } catch (Exception e) {
@@ -58,7 +59,7 @@ public class Invite_User extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.melvo_new_user);
         InterstitialAdHelper.loadAd(this);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -54,13 +55,13 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     private void showResultDialog() {
         resultDialog = new Dialog(this, R.style.creativeDialogTheme);
         resultDialog.setContentView(R.layout.bjp_dialog);
-        resultDialog.getWindow().setLayout(-1, -1);
+        resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         resultDialog.setCancelable(false);
-        dialogImage = (ImageView) resultDialog.findViewById(R.id.dialog_image);
-        rewardText = (TextView) resultDialog.findViewById(R.id.reward_text);
-        dialogTitleText = (TextView) resultDialog.findViewById(R.id.dialog_title);
-        waitMessageText = (TextView) resultDialog.findViewById(R.id.dialog_wait_message);
-        dialogButtonLayout = (LinearLayout) resultDialog.findViewById(R.id.dialog_btn);
+        dialogImage = resultDialog.findViewById(R.id.dialog_image);
+        rewardText = resultDialog.findViewById(R.id.reward_text);
+        dialogTitleText = resultDialog.findViewById(R.id.dialog_title);
+        waitMessageText = resultDialog.findViewById(R.id.dialog_wait_message);
+        dialogButtonLayout = resultDialog.findViewById(R.id.dialog_btn);
         rewardText.setText("You have earned " + rewardCoins + " Coins");
         sharedPrefs.putInt("reward_coins", sharedPrefs.getInt("reward_coins", 0) + rewardCoins);
         if (this.cooldownActive) {
@@ -225,7 +226,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_bija_paisha);
         InterstitialAdHelper.loadAd(this);
@@ -235,42 +236,42 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
             this.cooldownActive = true;
             showResultDialog();
         }
-        optionCard1 = (ImageView) findViewById(R.id.option1);
-        optionCard2 = (ImageView) findViewById(R.id.option2);
-        optionCard3 = (ImageView) findViewById(R.id.option3);
-        backButton = (ImageView) findViewById(R.id.back);
+        optionCard1 = findViewById(R.id.option1);
+        optionCard2 = findViewById(R.id.option2);
+        optionCard3 = findViewById(R.id.option3);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Melvo_Vadhare_Coin.this.onBackPressed();
             }
         });
-        rotateCard = (ImageView) findViewById(R.id.img_rotate);
+        rotateCard = findViewById(R.id.img_rotate);
         rotateCard.setOnClickListener(this);
-        rotateCard1 = (ImageView) findViewById(R.id.img_rotate1);
+        rotateCard1 = findViewById(R.id.img_rotate1);
         rotateCard1.setOnClickListener(this);
-        rotateCard2 = (ImageView) findViewById(R.id.img_rotate2);
+        rotateCard2 = findViewById(R.id.img_rotate2);
         rotateCard2.setOnClickListener(this);
-        rotateCard3 = (ImageView) findViewById(R.id.img_rotate3);
+        rotateCard3 = findViewById(R.id.img_rotate3);
         rotateCard3.setOnClickListener(this);
-        rotateCard4 = (ImageView) findViewById(R.id.img_rotate4);
+        rotateCard4 = findViewById(R.id.img_rotate4);
         rotateCard4.setOnClickListener(this);
-        rotateCard5 = (ImageView) findViewById(R.id.img_rotate5);
+        rotateCard5 = findViewById(R.id.img_rotate5);
         rotateCard5.setOnClickListener(this);
-        rotateCard6 = (ImageView) findViewById(R.id.img_rotate6);
+        rotateCard6 = findViewById(R.id.img_rotate6);
         rotateCard6.setOnClickListener(this);
-        rotateCard7 = (ImageView) findViewById(R.id.img_rotate7);
+        rotateCard7 = findViewById(R.id.img_rotate7);
         rotateCard7.setOnClickListener(this);
-        rotateCard8 = (ImageView) findViewById(R.id.img_rotate8);
+        rotateCard8 = findViewById(R.id.img_rotate8);
         rotateCard8.setOnClickListener(this);
-        rotateCoinsText = (TextView) findViewById(R.id.txt_rotate);
-        rotateCoinsText1 = (TextView) findViewById(R.id.txt_rotate1);
-        rotateCoinsText2 = (TextView) findViewById(R.id.txt_rotate2);
-        rotateCoinsText3 = (TextView) findViewById(R.id.txt_rotate3);
-        rotateCoinsText4 = (TextView) findViewById(R.id.txt_rotate4);
-        rotateCoinsText5 = (TextView) findViewById(R.id.txt_rotate5);
-        rotateCoinsText6 = (TextView) findViewById(R.id.txt_rotate6);
-        rotateCoinsText7 = (TextView) findViewById(R.id.txt_rotate7);
-        rotateCoinsText8 = (TextView) findViewById(R.id.txt_rotate8);
+        rotateCoinsText = findViewById(R.id.txt_rotate);
+        rotateCoinsText1 = findViewById(R.id.txt_rotate1);
+        rotateCoinsText2 = findViewById(R.id.txt_rotate2);
+        rotateCoinsText3 = findViewById(R.id.txt_rotate3);
+        rotateCoinsText4 = findViewById(R.id.txt_rotate4);
+        rotateCoinsText5 = findViewById(R.id.txt_rotate5);
+        rotateCoinsText6 = findViewById(R.id.txt_rotate6);
+        rotateCoinsText7 = findViewById(R.id.txt_rotate7);
+        rotateCoinsText8 = findViewById(R.id.txt_rotate8);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
         prefs.putInt("reward_coins", prefs.getInt("reward_coins", 0) - redeemCost);
         dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.bjp_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
         LinearLayout dialogBtn = dialog.findViewById(R.id.dialog_btn);
         ImageView dialogImage = dialog.findViewById(R.id.dialog_image);
@@ -85,7 +86,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
         } else {
             dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.bjp_dialog);
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
             LinearLayout dialogBtn = dialog.findViewById(R.id.dialog_btn);
             ImageView dialogImage = dialog.findViewById(R.id.dialog_image);
@@ -151,19 +152,19 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_paisa);
         prefs = new SharedPrefs(this);
         InterstitialAdHelper.loadAd(this);
         InterstitialAdHelper.showAd(this);
-        backButton = (ImageView) findViewById(R.id.back);
-        cardView = (LinearLayout) findViewById(R.id.card_view);
-        cardView1 = (LinearLayout) findViewById(R.id.card_view1);
-        cardView2 = (LinearLayout) findViewById(R.id.card_view2);
-        cardView3 = (LinearLayout) findViewById(R.id.card_view3);
-        cardView4 = (LinearLayout) findViewById(R.id.card_view4);
-        cardView5 = (LinearLayout) findViewById(R.id.card_view5);
+        backButton = findViewById(R.id.back);
+        cardView = findViewById(R.id.card_view);
+        cardView1 = findViewById(R.id.card_view1);
+        cardView2 = findViewById(R.id.card_view2);
+        cardView3 = findViewById(R.id.card_view3);
+        cardView4 = findViewById(R.id.card_view4);
+        cardView5 = findViewById(R.id.card_view5);
         cardView.setOnClickListener(this);
         cardView1.setOnClickListener(this);
         cardView2.setOnClickListener(this);

@@ -17,7 +17,7 @@ class PaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (home.contactNumberInput.getText().toString().equals("") || home.contactNumberInput.getText().toString().equals(null)) {
-            Toast.makeText(home, "Please enter the contact number", 0).show();
+            Toast.makeText(home, "Please enter the contact number", Toast.LENGTH_SHORT).show();
             return;
         }
         home.dialog.dismiss();

@@ -3,6 +3,7 @@ package com.beldara.findmylostphone.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,10 +45,10 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
   private void showEnterCodeDialog() {
     this.enterCodeDialog = new Dialog(this);
     this.enterCodeDialog.setContentView(R.layout.enter_email_dialog);
-    final Button okButton = (Button) this.enterCodeDialog.findViewById(R.id.btn_ok);
-    final Button cancelButton = (Button) this.enterCodeDialog.findViewById(R.id.btn_cancel);
+    final Button okButton = this.enterCodeDialog.findViewById(R.id.btn_ok);
+    final Button cancelButton = this.enterCodeDialog.findViewById(R.id.btn_cancel);
     ((AppTextView) this.enterCodeDialog.findViewById(R.id.atv_note)).setText("Note : Enter Uppercase & Number");
-    final EditText codeInput = (EditText) this.enterCodeDialog.findViewById(R.id.et_enter_email);
+    final EditText codeInput = this.enterCodeDialog.findViewById(R.id.et_enter_email);
     codeInput.setHint("Enter Referral Code");
     if (!codeInput.getText().toString().isEmpty()) {
       codeInput.setText(codeInput.getText().toString());
@@ -60,7 +61,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             enterCodeDialog.dismiss();
             return;
           }
-          Toast.makeText(ReferralCodeActivity.this, "Please Enter Correct Referral Code.", 0).show();
+          Toast.makeText(ReferralCodeActivity.this, "Please Enter Correct Referral Code.", Toast.LENGTH_SHORT).show();
         }
       });
       cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +85,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
   }
 
   private void showPointsWonDialog() {
-    ImageView getPointsButton = (ImageView) this.resultDialog.findViewById(R.id.btn_get_points);
+    ImageView getPointsButton = this.resultDialog.findViewById(R.id.btn_get_points);
     ((AppTextView) this.resultDialog.findViewById(R.id.atv_point_value)).setText("You Won " + this.rewardPoints+" Points");
     getPointsButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -134,18 +135,18 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     InterstitialAdHelper.loadAd(this);
     InterstitialAdHelper.showAd(this);
 
-      NativeAdHelper.showNative(this,
-              (RelativeLayout) findViewById(R.id.view_image),
-              (RelativeLayout) findViewById(R.id.blur_image),
-              (RelativeLayout) findViewById(R.id.fb_native),
-              (TemplateView) findViewById(R.id.my_template)
+      NativeAdHelper.showNativeAd(this,
+              findViewById(R.id.view_image),
+              findViewById(R.id.blur_image),
+              findViewById(R.id.fb_native),
+              findViewById(R.id.my_template)
       );
 
-    this.referralCodeText = (AppTextView) findViewById(R.id.atv_referral_code);
+    this.referralCodeText = findViewById(R.id.atv_referral_code);
     this.referralCodeText.setOnClickListener(this);
-    this.redeemButton = (Button) findViewById(R.id.btn_reedem_now);
+    this.redeemButton = findViewById(R.id.btn_reedem_now);
     this.redeemButton.setOnClickListener(this);
-    this.coinValueText = (AppTextView) findViewById(R.id.atv_coin_value);
+    this.coinValueText = findViewById(R.id.atv_coin_value);
   }
 
   @Override
@@ -169,13 +170,13 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
       this.resultDialog = new Dialog(this);
       this.resultDialog.setContentView(R.layout.spin_win_dialog);
       this.resultDialog.setCancelable(false);
-      this.resultDialog.getWindow().setLayout(-1, -2);
+      this.resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
       return;
     }
     this.resultDialog = new Dialog(this);
     this.resultDialog.setContentView(R.layout.sorry_dialog);
     this.resultDialog.setCancelable(false);
-    this.resultDialog.getWindow().setLayout(-1, -2);
+    this.resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
   }
 
 

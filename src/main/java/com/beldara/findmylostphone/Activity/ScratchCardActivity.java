@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -69,9 +70,9 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
         setContentView(R.layout.activity_scratch_card);
         InterstitialAdHelper.load(this);
         InterstitialAdHelper.show(this);
-        NativeAdHelper.showBanner(this, (RelativeLayout)findViewById(R.id.bannerads));
+        NativeAdHelper.showBanner(this, findViewById(R.id.bannerads));
         prefs = new SharedPrefs(this);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
+        bottomLayout = findViewById(R.id.rl_bottom);
         // An empty click listener still makes the bottom layout clickable, so it consumes taps
         // instead of passing them to views underneath.
         bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -79,27 +80,26 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
             public void onClick(View v) {
             }
         });
-        valueText = (TextView)findViewById(R.id.tv_value);
-        rewardText = (TextView)findViewById(R.id.tv_value1);
-        coinImage = (ImageView)findViewById(R.id.iv_coin);
-        scratchLayout = (RelativeLayout)findViewById(R.id.rl_saratch);
-        timeLayout = (RelativeLayout)findViewById(R.id.rl_time);
-        secondsLayout = (LinearLayout)findViewById(R.id.ll_seconds);
-        hoursLayout = (LinearLayout)findViewById(R.id.ll_hours);
-        secondsValueText = (AppTextView)findViewById(R.id.atv_seconds_value);
-        hoursValueText = (AppTextView)findViewById(R.id.atv_hours_value);
-        coinValueText = (AppTextView)findViewById(R.id.atv_coin_value);
-        scratchLeftText = (AppTextView)findViewById(R.id.atv_scratch_left_value);
-        timeLeftText = (AppTextView)findViewById(R.id.atv_time_left_value);
+        valueText = findViewById(R.id.tv_value);
+        rewardText = findViewById(R.id.tv_value1);
+        coinImage = findViewById(R.id.iv_coin);
+        scratchLayout = findViewById(R.id.rl_saratch);
+        timeLayout = findViewById(R.id.rl_time);
+        secondsLayout = findViewById(R.id.ll_seconds);
+        hoursLayout = findViewById(R.id.ll_hours);
+        secondsValueText = findViewById(R.id.atv_seconds_value);
+        hoursValueText = findViewById(R.id.atv_hours_value);
+        coinValueText = findViewById(R.id.atv_coin_value);
+        scratchLeftText = findViewById(R.id.atv_scratch_left_value);
+        timeLeftText = findViewById(R.id.atv_time_left_value);
         // The win dialog is built once and reused for every reveal. It is not cancelable, so
         // points are added only through its claim button.
         winDialog = new Dialog(this, R.style.fulldialog);
         winDialog.setContentView(R.layout.spin_win_dialog);
         winDialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        winDialog.getWindow().setLayout(-1, -2);
+        winDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        scratchView = (ScratchTextView)findViewById(R.id.scratch_view);
+        scratchView = findViewById(R.id.scratch_view);
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
             public void onRevealed(ScratchTextView scratchTextView) {
@@ -259,7 +259,7 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
     public void onResume() {
         // The callback is set on a static field of the service, so both the broadcast and the
         // direct callbacks update this activity's views until onPause releases both.
-        registerReceiver(rewardReceiver, new IntentFilter("com.sukiperi.vidcash.makemoney.dailypaisa.scratch"));
+        registerReceiver(rewardReceiver, new IntentFilter(CountdownService.COUNTDOWN_ACTION));
         CountdownService.callback = ScratchCardActivity.this;
         coinValueText.setText(""+ prefs.getInt("reward_coins", 0));
         scratchLeftText.setText(""+prefs.getInteger("scratch_left", 0));

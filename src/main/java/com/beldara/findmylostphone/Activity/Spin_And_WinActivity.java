@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,7 +54,7 @@ public class Spin_And_WinActivity extends BaseActivity {
     private void showResultDialog(Boolean isShowAd) {
         resultDialog = new Dialog(this, R.style.creativeDialogTheme);
         resultDialog.setContentView(R.layout.bjp_dialog);
-        resultDialog.getWindow().setLayout(-1, -1);
+        resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         resultDialog.setCancelable(true);
         ImageView iv_icon = (ImageView) resultDialog.findViewById(R.id.dialog_image);
         LinearLayout lay_ok = (LinearLayout) resultDialog.findViewById(R.id.dialog_btn);
@@ -123,15 +124,15 @@ public class Spin_And_WinActivity extends BaseActivity {
         prefs = new SharedPrefs(Spin_And_WinActivity.this);
         InterstitialAdHelper.load(this);
         InterstitialAdHelper.show(this);
-        NativeAdHelper.showBanner(this, (RelativeLayout)findViewById(R.id.ad_view));
-        spinQuotaText =(TextView) findViewById(R.id.spin_quota);
-        coinText = (TextView) findViewById(R.id.coin_txt);
-        wheel = (LuckyWheelView) findViewById(R.id.luckyWheel);
+        NativeAdHelper.showBanner(this, findViewById(R.id.ad_view));
+        spinQuotaText = findViewById(R.id.spin_quota);
+        coinText = findViewById(R.id.coin_txt);
+        wheel = findViewById(R.id.luckyWheel);
 
         wheel.setLuckyWheelTextColor(getResources().getColor(R.color.white));
-        playButton =(ImageView) findViewById(R.id.play);
-        backButton = (ImageView) findViewById(R.id.back);
-        extraSpinButton = (ImageView) findViewById(R.id.get_extra_spin);
+        playButton = findViewById(R.id.play);
+        backButton = findViewById(R.id.back);
+        extraSpinButton = findViewById(R.id.get_extra_spin);
         // When isSameDay("spin_date") is false the quota is reset to 10; otherwise the stored
         // count is kept.
         if(isSameDay("spin_date")) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -358,15 +359,15 @@ public class ImagePlayerHome extends BaseActivity {
     }
 
     /**
-     * Cancelling the timer first means no coins are added after the user leaves. In landscape (2
-     * is Configuration.ORIENTATION_LANDSCAPE), back only rotates to portrait.
+     * Cancelling the timer first means no coins are added after the user leaves. In landscape,
+     * back only rotates to portrait.
      */
     @Override
     public void onBackPressed() {
         if (myCountDown != null) {
             myCountDown.cancel();
         }
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();

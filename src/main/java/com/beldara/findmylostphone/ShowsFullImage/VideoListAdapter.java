@@ -91,9 +91,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.ImgThumb);
-            container = (RelativeLayout) itemView.findViewById(R.id.videoLL);
-            nameText = (TextView) itemView.findViewById(R.id.videoName);
+            thumbnail = itemView.findViewById(R.id.ImgThumb);
+            container = itemView.findViewById(R.id.videoLL);
+            nameText = itemView.findViewById(R.id.videoName);
         }
     }
 }
