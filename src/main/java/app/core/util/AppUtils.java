@@ -27,10 +27,6 @@ public class AppUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static boolean isOnline() {
-        return isNetworkConnected();
-    }
-
     /**
      * True when the storage permission is held; otherwise asks for it and returns false.
      */

@@ -23,10 +23,6 @@ public class SharedPrefs {
         return getInt(key, defValue);
     }
 
-    public int getIntValue(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
@@ -44,10 +40,6 @@ public class SharedPrefs {
 
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
-    }
-
-    public void saveString(String key, String value) {
-        putString(key, value);
     }
 
     public long getLong(String key, long defValue) {

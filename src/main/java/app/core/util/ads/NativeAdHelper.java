@@ -27,21 +27,8 @@ public class NativeAdHelper {
         template.setVisibility(View.GONE);
     }
 
-    public static void showNative(Context context, RelativeLayout nativeAdView, RelativeLayout blurImage,
-                                  RelativeLayout fbNative, TemplateView template) {
-        showNativeAd(context, nativeAdView, blurImage, fbNative, template);
-    }
-
     public static void showBanner(Context context, ViewGroup container) {
         Log.d(TAG, "no banner for " + context.getClass().getSimpleName());
         container.setVisibility(View.GONE);
-    }
-
-    public static void showBannerAd(Context context, ViewGroup container) {
-        showBanner(context, container);
-    }
-
-    public static void loadBanner(Context context, ViewGroup container) {
-        showBanner(context, container);
     }
 }

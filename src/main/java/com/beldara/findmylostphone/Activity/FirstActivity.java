@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -270,7 +269,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         loadPaidUsers();
         InterstitialAdHelper.loadAd(this);
         InterstitialAdHelper.showAd(this);
-        NativeAdHelper.showBannerAd(
+        NativeAdHelper.showBanner(
                 this,
                 findViewById(R.id.bannarAd));
         initContentView(findViewById(android.R.id.content));

@@ -678,7 +678,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_flip_card);
         InterstitialAdHelper.preload(FlipCardActivity.this);
         InterstitialAdHelper.show(FlipCardActivity.this);
-        NativeAdHelper.loadBanner(FlipCardActivity.this, findViewById(R.id.bannerasds));
+        NativeAdHelper.showBanner(FlipCardActivity.this, findViewById(R.id.bannerasds));
         // bind views
         bindViews();
 

@@ -66,7 +66,7 @@ public class LoginHome extends BaseActivity {
                     LoginHome.this.prefs.putString("mobile_name", phone);
                     LoginHome.this.prefs.putInt("scratch_left", 10);
                     LoginHome.this.prefs.putInt("flip_left", 8);
-                    LoginHome.this.prefs.saveString("referral_code", "RS20JC20");
+                    LoginHome.this.prefs.putString("referral_code", "RS20JC20");
                     Log.e("ppppppp", "onClick: " + LoginHome.this.prefs.getInt("flip_left", 0) + "   " + LoginHome.this.prefs.getInt("scratch_left", 0));
                     if (LoginHome.this.referralInput.getText().length() == 6) {
                         LoginHome.this.rewardCoins = LoginHome.this.prefs.getInt("reward_coins", 0);

@@ -231,7 +231,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         setContentView(R.layout.melvo_bija_paisha);
         InterstitialAdHelper.loadAd(this);
         InterstitialAdHelper.showAd(this);
-        NativeAdHelper.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+        NativeAdHelper.showBanner(this, findViewById(R.id.banner_container));
         if (isCooldownActive("get_extra_time")) {
             this.cooldownActive = true;
             showResultDialog();

@@ -7,18 +7,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beldara.findmylostphone.R;
 import com.beldara.findmylostphone.Widgets.AppTextView;
-import com.beldara.findmylostphone.admob.TemplateView;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import support.app.common.AppPreferences;
 import app.core.util.SharedPrefs;
 import app.core.util.ads.InterstitialAdHelper;
 import app.core.util.ads.NativeAdHelper;
@@ -32,7 +29,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     AppTextView coinValueText, referralCodeText;
 
 
-  private AppPreferences appPrefs;
+  private SharedPrefs appPrefs;
   String rewardPoints = "500";
   SharedPrefs userPrefs;
 
@@ -129,7 +126,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_referal_code);
 
-    appPrefs = new AppPreferences(this);
+    appPrefs = new SharedPrefs(this);
     userPrefs= new SharedPrefs(this);
 
     InterstitialAdHelper.loadAd(this);
@@ -165,7 +162,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
   @Override
   public void onResume() {
     super.onResume();
-    this.coinValueText.setText(""+userPrefs.getIntValue("reward_coins",0));
+    this.coinValueText.setText(""+userPrefs.getInt("reward_coins",0));
     if (!this.appPrefs.getBoolean("referral_already_code", false)) {
       this.resultDialog = new Dialog(this);
       this.resultDialog.setContentView(R.layout.spin_win_dialog);

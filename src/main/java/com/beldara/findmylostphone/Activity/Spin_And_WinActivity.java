@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -173,7 +172,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                 // Spinning needs a connection. The quota is re-read on every tap because the stop
                 // listener decrements it. When isSameDay("daily_limit_date") is false the tap first
                 // resets the quota to 10, then spins.
-                if(AppUtils.isOnline()){
+                if(AppUtils.isNetworkConnected()){
                     int index;
                     dailySpins = prefs.getInt("daily_limit", 0);
                     if(!isSameDay("daily_limit_date")){
