@@ -122,16 +122,16 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
     private void loadPaidUsers() {
         try {
-            JSONArray orderArray = new JSONObject(readPaidUserJson()).getJSONArray("payed_user");
-            for (int i = 0; i < orderArray.length(); i++) {
-                PaidUser chapter = new PaidUser();
-                JSONObject jSONObject = orderArray.getJSONObject(i);
-                chapter.setName(jSONObject.getString("name"));
-                chapter.setMobileNumber(jSONObject.getString("mobile_number"));
-                chapter.setAmount(jSONObject.getString("amount"));
-                chapter.setUserImage(jSONObject.getString("user_image"));
-                chapter.setTransactionId(jSONObject.getString("transaction_id"));
-                this.paidUsers.add(chapter);
+            JSONArray paidUserArray = new JSONObject(readPaidUserJson()).getJSONArray("payed_user");
+            for (int i = 0; i < paidUserArray.length(); i++) {
+                PaidUser paidUser = new PaidUser();
+                JSONObject paidUserJson = paidUserArray.getJSONObject(i);
+                paidUser.setName(paidUserJson.getString("name"));
+                paidUser.setMobileNumber(paidUserJson.getString("mobile_number"));
+                paidUser.setAmount(paidUserJson.getString("amount"));
+                paidUser.setUserImage(paidUserJson.getString("user_image"));
+                paidUser.setTransactionId(paidUserJson.getString("transaction_id"));
+                this.paidUsers.add(paidUser);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -333,10 +333,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                 InterstitialAdHelper.loadAd(FirstActivity.this);
                 InterstitialAdHelper.showAd(FirstActivity.this);
                 int totalCoins = FirstActivity.this.prefs.getInt("reward_coins", 0);
-                SharedPrefs sharedPrefs = FirstActivity.this.prefs;
                 int newTotalCoins = totalCoins + 5;
-                sharedPrefs.putInt("reward_coins",
-                        newTotalCoins);
+                FirstActivity.this.prefs.putInt("reward_coins", newTotalCoins);
                 FirstActivity.this.coinsText.setText(String.valueOf(newTotalCoins));
             }
         });

@@ -168,8 +168,6 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                         String output = simpleDateFormat.format(calendar.getTime());
                         prefs.putString("after_two_flip", output);
 
-                        SimpleDateFormat s = new SimpleDateFormat("HH:mm:ss");
-                        String format = s.format(calendar.getTime());
                         // The label shows the clock time when flips return, in the same 12-hour
                         // form onResume uses.
                         timeLeftText.setText(new SimpleDateFormat("hh:mm aa").format(calendar.getTime()));
@@ -752,8 +750,6 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 // The unlock time is still ahead, so cards stay locked and the label shows when
                 // they open again, not a countdown.
                 disableCards();
-                SimpleDateFormat s = new SimpleDateFormat("HH:mm:ss");
-                String format = s.format(date.getTime());
                 // Shows the unlock moment as a 12-hour clock time, e.g. an unlock at 15:05 reads
                 // "03:05 PM".
                 timeLeftText.setText(new SimpleDateFormat("hh:mm aa").format(date.getTime()));

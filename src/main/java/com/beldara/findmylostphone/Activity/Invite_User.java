@@ -21,12 +21,12 @@ public class Invite_User extends BaseActivity {
     SharedPrefs prefs;
     Typeface customFont;
 
-    private String generateReferCode(int LENGHT) {
+    private String generateReferCode(int length) {
         StringBuilder sb = new StringBuilder();
         String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         while (true) {
-            int remaining = LENGHT;
-            LENGHT = remaining - 1;
+            int remaining = length;
+            length = remaining - 1;
             if (remaining == 0) {
                 prefs.putString("refer_code", sb.toString());
                 return sb.toString();

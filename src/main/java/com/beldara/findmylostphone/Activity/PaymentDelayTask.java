@@ -14,7 +14,6 @@ class PaymentDelayTask implements Runnable {
     @Override
     public void run() {
         progressDialog.dismiss();
-        PaymentClickListener paymentClickListener = listener;
-        paymentClickListener.home.showSuccessDialog(paymentClickListener.isDollar);
+        listener.home.showSuccessDialog(listener.isDollar);
     }
 }

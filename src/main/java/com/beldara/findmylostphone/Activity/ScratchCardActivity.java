@@ -128,15 +128,15 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
      * shared across reveals.
      */
     public void showWinDialog() {
-        ImageView dclaim = (ImageView) winDialog.findViewById(R.id.btn_get_points);
-        RelativeLayout NativeAdView = (RelativeLayout) winDialog.findViewById(R.id.view_image);
-        RelativeLayout blurrLIne = (RelativeLayout) winDialog.findViewById(R.id.blur_image);
-        RelativeLayout fb_native = (RelativeLayout)winDialog.findViewById(R.id.fb_native);
-        TemplateView template = (TemplateView)winDialog.findViewById(R.id.my_template);
-        NativeAdHelper.showNativeAd(this, NativeAdView, blurrLIne, fb_native, template);
+        ImageView claimButton = winDialog.findViewById(R.id.btn_get_points);
+        RelativeLayout nativeAdView = winDialog.findViewById(R.id.view_image);
+        RelativeLayout blurImage = winDialog.findViewById(R.id.blur_image);
+        RelativeLayout fbNative = winDialog.findViewById(R.id.fb_native);
+        TemplateView template = winDialog.findViewById(R.id.my_template);
+        NativeAdHelper.showNativeAd(this, nativeAdView, blurImage, fbNative, template);
         AppTextView pointText = winDialog.findViewById(R.id.atv_point_value);
         pointText.setText("You Won " + rewardText.getText().toString() + " Points");
-        dclaim.setOnClickListener(new View.OnClickListener() {
+        claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 winDialog.dismiss();
@@ -277,12 +277,12 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
             hoursLayout.setVisibility(View.GONE);
         }
         super.onResume();
-        String allreadyentry = prefs.getString("after_two_hour_scratch","");
+        String unlockTime = prefs.getString("after_two_hour_scratch","");
         // An empty stored string means no lock is pending.
-        if(!allreadyentry.equalsIgnoreCase("")){
+        if(!unlockTime.equalsIgnoreCase("")){
             Date date = null;
             try {
-                 date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).parse(allreadyentry);
+                 date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).parse(unlockTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -55,15 +55,15 @@ public class Spin_And_WinActivity extends BaseActivity {
         resultDialog.setContentView(R.layout.bjp_dialog);
         resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         resultDialog.setCancelable(true);
-        ImageView iv_icon = (ImageView) resultDialog.findViewById(R.id.dialog_image);
-        LinearLayout lay_ok = (LinearLayout) resultDialog.findViewById(R.id.dialog_btn);
-        TextView tv_btn = (TextView) resultDialog.findViewById(R.id.dialog_title);
-        TextView rewardText = (TextView) resultDialog.findViewById(R.id.reward_text);
+        ImageView dialogImage = resultDialog.findViewById(R.id.dialog_image);
+        LinearLayout dialogBtn = resultDialog.findViewById(R.id.dialog_btn);
+        TextView dialogTitle = resultDialog.findViewById(R.id.dialog_title);
+        TextView rewardText = resultDialog.findViewById(R.id.reward_text);
         if(isShowAd){
-            iv_icon.setImageResource(R.drawable.ic_happy_emoji);
-            tv_btn.setText("Watch Ad");
+            dialogImage.setImageResource(R.drawable.ic_happy_emoji);
+            dialogTitle.setText("Watch Ad");
             rewardText.setText("Watch ad to get more spin");
-            lay_ok.setOnClickListener(new View.OnClickListener() {
+            dialogBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
@@ -77,10 +77,10 @@ public class Spin_And_WinActivity extends BaseActivity {
             });
 
         }else{
-            iv_icon.setImageResource(R.drawable.ic_sorry_emoji);
-            tv_btn.setText("Sorry");
+            dialogImage.setImageResource(R.drawable.ic_sorry_emoji);
+            dialogTitle.setText("Sorry");
             rewardText.setText("You have to wait for the next day");
-            lay_ok.setOnClickListener(new View.OnClickListener() {
+            dialogBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     resultDialog.dismiss();
@@ -260,7 +260,6 @@ public class Spin_And_WinActivity extends BaseActivity {
             @Override
             public void LuckyRoundItemSelected(int index) {
                 if(dailySpins > 0){
-                    int spin = dailySpins % 5;
                     dailySpins--;
                     prefs.putInt("daily_limit", dailySpins);
                     coins = prefs.getInt("reward_coins", 0);

@@ -384,9 +384,9 @@ public class ImagePlayerHome extends BaseActivity {
         setContentView(R.layout.home_video_player);
         InterstitialAdHelper.init(this);
         InterstitialAdHelper.load(this);
-        // Expects the "Video" and "Title" extras put by VideoListAdapter. Without extras, bu is
+        // Expects the "Video" and "Title" extras put by VideoListAdapter. Without them, extras is
         // null and onCreate throws.
-        Bundle bu = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         progressHud = KProgressHUD.create(this);
         progressHud.setMaxProgress(100);
         progressHud.setCornerRadius(14.0F);
@@ -396,9 +396,9 @@ public class ImagePlayerHome extends BaseActivity {
         progressHud.setDimAmount(.5f);
 
 
-        videoPath = bu.getString("Video");
+        videoPath = extras.getString("Video");
         videoUri = Uri.parse(videoPath);
-        title = bu.getString("Title");
+        title = extras.getString("Title");
         prefs = new SharedPrefs(this);
 
         progressBar = findViewById(R.id.mPointProgreesbar);
