@@ -11,19 +11,11 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 public class InterstitialAdHelper {
     static StartAppAd interstitialAd;
 
-    public static void init(Context context) {
-        load(context);
-    }
-
     public static void load(Context context) {
         interstitialAd = new StartAppAd(context);
     }
 
     public static void loadAd(Context context) {
-        load(context);
-    }
-
-    public static void preload(Context context) {
         load(context);
     }
 

@@ -301,7 +301,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        InterstitialAdHelper.preload(FlipCardActivity.this);
+        InterstitialAdHelper.load(FlipCardActivity.this);
         InterstitialAdHelper.show(FlipCardActivity.this);
         super.onBackPressed();
     }
@@ -674,7 +674,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flip_card);
-        InterstitialAdHelper.preload(FlipCardActivity.this);
+        InterstitialAdHelper.load(FlipCardActivity.this);
         InterstitialAdHelper.show(FlipCardActivity.this);
         NativeAdHelper.showBanner(FlipCardActivity.this, findViewById(R.id.bannerasds));
         // bind views

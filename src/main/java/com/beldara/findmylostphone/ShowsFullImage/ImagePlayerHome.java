@@ -382,7 +382,6 @@ public class ImagePlayerHome extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_video_player);
-        InterstitialAdHelper.init(this);
         InterstitialAdHelper.load(this);
         // Expects the "Video" and "Title" extras put by VideoListAdapter. Without them, extras is
         // null and onCreate throws.
