@@ -263,8 +263,8 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
         CountdownService.callback = ScratchCardActivity.this;
         coinValueText.setText(""+ prefs.getInt("reward_coins", 0));
         scratchLeftText.setText(""+prefs.getInteger("scratch_left", 0));
-        // The layout chosen from the card count is a first pass; the stored unlock time checked
-        // below overrides it.
+        // The layout chosen from the card count stands unless a stored unlock time, checked below,
+        // overrides it.
         if(prefs.getInteger("scratch_left", 0)==0){
             scratchLayout.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
@@ -309,11 +309,6 @@ public class ScratchCardActivity extends AppCompatActivity implements CountdownS
                 timeLeftText.setText(sds);
                 hoursValueText.setText(sds);
             }
-        }else if(prefs.getInteger("scratch_left", 0) != 0){
-            scratchLayout.setVisibility(View.VISIBLE);
-            timeLayout.setVisibility(View.GONE);
-            secondsLayout.setVisibility(View.GONE);
-            hoursLayout.setVisibility(View.GONE);
         }
     }
 }
